@@ -1,0 +1,73 @@
+package com.wellevik.falcon.automation.verifyresult;
+
+import java.util.List;
+
+import javax.ws.rs.core.MultivaluedMap;
+import javax.ws.rs.core.Response;
+
+import org.testng.Assert;
+
+public class VerifyResponse {
+	/**
+	 * Compares requested data if it contains in fetched headers array
+	 * 
+	 * @param response
+	 * @param headerName
+	 */
+	public boolean assertContainsHeader(Response response,String headerName){
+		
+		boolean isContainsHeader;
+		
+		// Only reports whether the header exists; nothing is asserted here.
+		isContainsHeader = response.getHeaders().containsKey(headerName);
+		
+		return isContainsHeader;
+		
+	}
+	
+	/**
+	 * Compares the requested value to header value of the given headername
+	 * 
+	 * @param response
+	 * @param headerName
+	 * @param expectedValue
+	 */
+	public void assertContainsHeaderWithValue(Response response, String headerName, String expectedValue)
+	{
+		String actualValue;
+		boolean isContainsHeader = false;
+		
+		isContainsHeader = assertContainsHeader(response, headerName);
+		
+		// When the header is absent nothing is asserted, so the check passes silently.
+		if(isContainsHeader){
+			
+			MultivaluedMap<String, Object> headerMap =  response.getHeaders();
+			
+			// Compares the List's toString, so a single value x must be expected as "[x]".
+			actualValue = ((List<Object>) headerMap.get(headerName)).toString();
+			
+			Assert.assertEquals(expectedValue, actualValue);
+			
+		}
+		
+		
+	}
+	
+	/**
+	 * Compares the expected status code with the actual status code
+	 * 
+	 * @param response
+	 * @param expectedStatusCode
+	 */
+	public void assertStatusCode(Response response, int expectedStatusCode)
+	{
+		int actualStatusCode;
+		
+		actualStatusCode = response.getStatus();
+		
+		// Fails the test through TestNG when the codes differ.
+		Assert.assertEquals(actualStatusCode, expectedStatusCode);
+		
+	}
+}

@@ -1,0 +1,36 @@
+package com.wellevik.falcon.automation.rest.io.endpoint;
+
+import com.wellevik.falcon.automation.rest.io.util.ResponseGenerator;
+
+import io.restassured.RestAssured;
+import io.restassured.response.Response;
+
+import java.net.URI;
+import java.util.Map;
+
+import org.codehaus.jettison.json.JSONObject;
+
+public class GetHttpVerb implements IRestService {
+
+	/**
+	 * The String overload always returns null and sends nothing; requests go through the URI
+	 * overload.
+	 */
+	@Override
+	public ResponseService getResponse(String uri, Map<String, Object> header, Object requestBody) {
+		return null;
+	}
+
+	@Override
+	public ResponseService getResponse(URI uri, Map<String, Object> header, Object requestBody) {
+		if (requestBody instanceof JSONObject) {
+			requestBody = requestBody.toString();
+		}
+		// The GET carries only the headers. The extracted response is wrapped into a
+		// ResponseService.
+		Response response = RestAssured.given().headers(header).get(uri).then().extract().response();
+		ResponseService responseService = ResponseGenerator.gernerateResponse(response);
+		return responseService;
+	}
+
+}
