@@ -1,5 +1,6 @@
 package com.wellevik.falcon.automation.rest.endpoint;
 
+import com.wellevik.falcon.automation.rest.ResponseService;
 import java.util.Map;
 
 /**

@@ -1,6 +1,7 @@
 package com.wellevik.falcon.automation.rest.endpoint;
 
-import com.wellevik.falcon.automation.rest.util.ResponseGenerator;
+import com.wellevik.falcon.automation.rest.ResponseService;
+import com.wellevik.falcon.automation.rest.ResponseGenerator;
 
 import io.restassured.RestAssured;
 import io.restassured.response.Response;

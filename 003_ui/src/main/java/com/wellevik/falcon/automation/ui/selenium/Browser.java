@@ -4,7 +4,7 @@ import com.wellevik.falcon.automation.ui.seleniuminterfaces.IBrowser;
 import com.wellevik.falcon.automation.ui.seleniuminterfaces.IDistributionManager;
 import com.wellevik.falcon.automation.ui.seleniuminterfaces.IDriverManager;
 import com.wellevik.falcon.automation.ui.seleniuminterfaces.WindowHandler;
-import com.wellevik.falcon.automation.ui.utils.ThreadPool;
+import com.wellevik.falcon.automation.utils.threadsTestNG.ThreadPool;
 import com.wellevik.falcon.automation.util.enums.BrowserType;
 import com.wellevik.falcon.automation.util.logging.LogManager;
 import com.wellevik.falcon.automation.util.parser.PropertyParser;

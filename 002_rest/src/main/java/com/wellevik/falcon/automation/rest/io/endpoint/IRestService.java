@@ -1,5 +1,6 @@
 package com.wellevik.falcon.automation.rest.io.endpoint;
 
+import com.wellevik.falcon.automation.rest.ResponseService;
 import java.net.URI;
 import java.util.Map;
 
