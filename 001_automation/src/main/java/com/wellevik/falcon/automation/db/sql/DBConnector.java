@@ -15,7 +15,7 @@ public interface DBConnector {
 	List<Map<String, Object>> getAllRecords(String tableName);
 
 	/**
-	 * Returns the JDBC connection held by the implementation; OracleDBService returns null.
+	 * Returns the JDBC connection held by the implementation.
 	 */
 	Connection getConnection();
 

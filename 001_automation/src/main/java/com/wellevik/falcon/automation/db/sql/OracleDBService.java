@@ -1,111 +1,163 @@
 package com.wellevik.falcon.automation.db.sql;
 
+import com.wellevik.falcon.automation.util.logging.LogManager;
+
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import org.slf4j.Logger;
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
+import org.testng.Reporter;
+
 /**
- * Holds no connection or data-access object; every method returns 0 or null without contacting a
- * database, and DBServiceFactory returns this class for ORACLE.
+ * Builds its own Spring context from persistence-beans.xml and hands every query to the sqlDAO
+ * bean from that context; DBServiceFactory returns this class for ORACLE.
  */
 public class OracleDBService implements DBConnector {
 
+	Connection connection;
+	ApplicationContext context;
+	DriverManagerDataSource dataSource;
+	SQLDataAccessServiceImpl sqlDAO;
+	Logger logger = LogManager.getInstance().getLogger(OracleDBService.class);
+
+	public OracleDBService() throws Exception {
+
+		context = new ClassPathXmlApplicationContext("persistence-beans.xml");
+
+		dataSource = (DriverManagerDataSource) context.getBean("dataSource");
+
+		logger.info("Datasource: " + dataSource);
+
+		if (dataSource != null) {
+
+			try {
+				connection = dataSource.getConnection();
+
+				sqlDAO = (SQLDataAccessServiceImpl) context.getBean("sqlDAO");
+				logger.info("Connection established: SQLDAO: " + sqlDAO);
+
+			} catch (SQLException sqlException) {
+				Reporter.log("Connection not established: " + sqlException.getMessage());
+				logger.debug("Connection not established: {}", sqlException.getMessage());
+				throw sqlException;
+
+			} catch (Exception exception) {
+				Reporter.log("Unexpected exception occur: " + exception.getMessage());
+				logger.debug("Unexpected exception occur: {}", exception.getMessage());
+				throw exception;
+			}
+
+		} else {
+			throw new Exception("Oracle DBConnector can not be instantiated. Please check the Database properties");
+		}
+
+	}
+
 	@Override
 	public int deleteRecordBy(String tableName, String columnName, int value) {
-		return 0;
+		return sqlDAO.deleteRecordBy(tableName, columnName, value);
 	}
 
 	@Override
 	public List<Map<String, Object>> getAllRecords(String tableName) {
-		return null;
+		return sqlDAO.getAllRecords(tableName);
 	}
 
 	@Override
 	public Connection getConnection() {
-		return null;
+		return connection;
 	}
 
 	/**
 	 * Not part of DBConnector, so it is reachable only through an OracleDBService reference; it
-	 * returns null like the others.
+	 * returns the connection opened by the constructor.
 	 */
 	public Connection getConnection(DriverResolver.DatabaseType dbType, Properties dbProperties) {
-		return null;
+		return connection;
 	}
 
 	@Override
 	public int getCountOf(String tableName, String columnName, int value) {
-		return 0;
+		return sqlDAO.getCountOf(tableName, columnName, value);
 	}
 
 	@Override
 	public int getCountOf(String tableName, String columnName, String value) {
-		return 0;
+		return sqlDAO.getCountOf(tableName, columnName, value);
 	}
 
 	@Override
 	public List<Integer> getListOfIntegerObjectsFromColumn(String tableName, String columnName) {
-		return null;
+		return sqlDAO.getListOfIntegerObjectsFromColumn(tableName, columnName);
 	}
 
 	@Override
 	public List<String> getListofStringObjectsFromColumn(String tableName, String columnName) {
-		return null;
+		return sqlDAO.getListofStringObjectsFromColumn(tableName, columnName);
 	}
 
 	@Override
 	public int getMaxOfIntegerTypeColumn(String tableName, String columnName) {
-		return 0;
+		return sqlDAO.getMaxOfIntegerTypeColumn(tableName, columnName);
 	}
 
 	@Override
 	public List<Map<String, Object>> getRecord(String tableName, String columnName, int value) {
-		return null;
+		return sqlDAO.getRecord(tableName, columnName, value);
 	}
 
 	@Override
 	public int getTotalRowCount(String table) {
-		return 0;
+		return sqlDAO.getTotalRowCount(table);
 	}
 
 	@Override
 	public String getValueFromColumnByGivenValueWithColumnName(String tableName, String whatColumnReqValue,
 			String whereColumnName, String valueOfWhereColumnName) {
-		return null;
+		return sqlDAO.getValueFromColumnByGivenValueWithColumnName(tableName, whatColumnReqValue, whereColumnName,
+				valueOfWhereColumnName);
 	}
 
 	@Override
 	public String getValueFromColumnByGivenValueWithColumnName(String tableName, String whatColumnReqValue,
 			String whereColumnName, int valueOfWhereColumnName) {
-		return null;
+		return sqlDAO.getValueFromColumnByGivenValueWithColumnName(tableName, whatColumnReqValue, whereColumnName,
+				valueOfWhereColumnName);
 	}
 
 	@Override
 	public int getIntValueFromColumnByGivenValueWithColumnName(String tableName, String whatColumnReqValue,
 			String whereColumnName, int valueOfWhereColumnName) {
-		return 0;
+		return sqlDAO.getIntValueFromColumnByGivenValueWithColumnName(tableName, whatColumnReqValue, whereColumnName,
+				valueOfWhereColumnName);
 	}
 
 	@Override
 	public int updateRecord(String tableName, String setColumnName, String setColumnValue, String whereColumnName,
 			String whereColumnValue) {
-		return 0;
+		return sqlDAO.updateRecord(tableName, setColumnName, setColumnValue, whereColumnName,
+				whereColumnValue);
 	}
 
 	@Override
 	public List<Map<String, Object>> selectListOfRows(String query) {
-		return null;
+		return sqlDAO.selectListOfRows(query);
 	}
 
 	@Override
 	public Map<String, Object> selectSingleRow(String query) {
-		return null;
+		return sqlDAO.selectSingleRow(query);
 	}
 
 	@Override
 	public List<Map<String, Object>> getRecord(String tableName, String columnName, String value) {
-		return null;
+		return sqlDAO.getRecord(tableName, columnName, value);
 	}
 
 }

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Query operations behind the MySQL and SQL Server connectors, which forward to an
+ * Query operations behind the MySQL, SQL Server and Oracle connectors, which forward to an
  * SQLDataAccessServiceImpl bean; mirrors DBConnector without getConnection.
  */
 public interface SQLDataAccessService {
