@@ -37,9 +37,9 @@ public class SlackManager {
 
 			/*Printing the notification status response as provided by Slack API*/
 			JSONObject jsonObject = new JSONObject(response);
-			// getString throws JSONException when "ok" is missing. That case ends in the catch
+			// get throws JSONException when "ok" is missing. That case ends in the catch
 			// below, not in the status checks.
-			String status = jsonObject.getString(SlackConstants.OK_KEY);
+			String status = String.valueOf(jsonObject.get(SlackConstants.OK_KEY));
 
 			// Only the literal string "false" is treated as failure; every other status value
 			// falls through to the success log.
