@@ -248,7 +248,8 @@ public class JiraTestManagementStub implements AutoCloseable {
 		}
 		boolean last = end >= matching.size();
 		Object next = last ? JSONObject.NULL
-				: url() + "folders?folderType=" + query.get("folderType") + "&startAt=" + end + "&maxResults=" + maxResults;
+				: url() + "folders?" + (query.containsKey("folderType") ? "folderType=" + query.get("folderType") + "&" : "")
+						+ "startAt=" + end + "&maxResults=" + maxResults;
 		return new JSONObject().put("startAt", startAt).put("maxResults", maxResults).put("total", matching.size())
 				.put("isLast", last).put("next", next).put("values", values);
 	}
