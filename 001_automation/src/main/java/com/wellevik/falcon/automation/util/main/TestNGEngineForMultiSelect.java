@@ -1,11 +1,16 @@
 package com.wellevik.falcon.automation.util.main;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.SortedSet;
+import java.util.TreeSet;
 
 import javax.xml.parsers.ParserConfigurationException;
 
+import com.wellevik.falcon.automation.util.parser.PropertyParser;
+
+import org.testng.xml.Parser;
 import org.testng.xml.XmlSuite;
 import org.xml.sax.SAXException;
 
@@ -25,22 +30,46 @@ public class TestNGEngineForMultiSelect extends AbstractTestNGEngine {
 	@Override
 	public List<XmlSuite> parseMainSuite(String filename)
 			throws ParserConfigurationException, SAXException, IOException {
-		return null;
-		// To implement
+		// TestNG's parser returns the main suite followed by the child suites of its suite-files.
+		return new Parser(filename).parseToList();
 	}
 
 	@Override
 	public SortedSet<String> getEnvParamValues(String envParameterName) {
-		return null;
-		// To implement
+		// The setting holds a comma-separated list, for example "clientA, clientB".
+		SortedSet<String> values = new TreeSet<>();
+		for (String value : PropertyParser.readEnvOrConfigProperty(envParameterName).split(",")) {
+			if (!value.trim().isEmpty()) {
+				values.add(value.trim());
+			}
+		}
+		return values;
 	}
 
 	@Override
 	public List<XmlSuite> buildSuites(SortedSet<String> listOfSelectedClients,
 			List<XmlSuite> moduleSuiteFilesList)
 			throws ParserConfigurationException, SAXException, IOException {
-		return null;
-		// To implement
+		// A child suite is selected when its name contains a selected client and, when desired
+		// modules were given, one of those modules too (both ignoring case).
+		List<XmlSuite> selectedSuites = new ArrayList<XmlSuite>();
+		for (XmlSuite suite : moduleSuiteFilesList) {
+			String suiteName = suite.getName().toLowerCase();
+			if (suite.getParentSuite() != null && containsAny(suiteName, listOfSelectedClients)
+					&& (listOfDesiredModules.isEmpty() || containsAny(suiteName, listOfDesiredModules))) {
+				selectedSuites.add(suite);
+			}
+		}
+		return selectedSuites;
+	}
+
+	private static boolean containsAny(String suiteName, SortedSet<String> names) {
+		for (String name : names) {
+			if (suiteName.contains(name.toLowerCase())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 }
