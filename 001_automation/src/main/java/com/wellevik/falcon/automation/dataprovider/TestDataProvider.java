@@ -67,7 +67,7 @@ public class TestDataProvider {
 		return instance;
 	}
 	
-	private final SimpleDateFormat dateFormat = new SimpleDateFormat("ddmmyyyyhhmmss");
+	private final SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyyhhmmss");
 	private TestDataProvider() {
 
 	}

@@ -5,6 +5,8 @@ import static org.testng.Assert.*;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -107,6 +109,7 @@ public class TestDataProviderTest {
 	public void sessionIdAndSuiteParam(ITestContext context) {
 		String id = provider.getSessionId();
 		assertTrue(id.matches("[A-Za-z0-9]{10}\\d{14}"), id);
+		assertEquals(id.substring(10, 18), new SimpleDateFormat("ddMMyyyy").format(new Date()));
 		assertNotEquals(provider.getSessionId(), id);
 		XmlSuite suite = context.getCurrentXmlTest().getSuite();
 		String name = suite.getName();

@@ -30,7 +30,7 @@ public class TestNGEngineForMultiSelect extends AbstractTestNGEngine {
 	@Override
 	public List<XmlSuite> parseMainSuite(String filename)
 			throws ParserConfigurationException, SAXException, IOException {
-		// TestNG's parser returns the main suite followed by the child suites of its suite-files.
+		// TestNG's parser also parses the suite-files of the main suite, as its child suites.
 		return new Parser(filename).parseToList();
 	}
 
@@ -53,11 +53,13 @@ public class TestNGEngineForMultiSelect extends AbstractTestNGEngine {
 		// A child suite is selected when its name contains a selected client and, when desired
 		// modules were given, one of those modules too (both ignoring case).
 		List<XmlSuite> selectedSuites = new ArrayList<XmlSuite>();
-		for (XmlSuite suite : moduleSuiteFilesList) {
-			String suiteName = suite.getName().toLowerCase();
-			if (suite.getParentSuite() != null && containsAny(suiteName, listOfSelectedClients)
-					&& (listOfDesiredModules.isEmpty() || containsAny(suiteName, listOfDesiredModules))) {
-				selectedSuites.add(suite);
+		for (XmlSuite mainSuite : moduleSuiteFilesList) {
+			for (XmlSuite suite : mainSuite.getChildSuites()) {
+				String suiteName = suite.getName().toLowerCase();
+				if (containsAny(suiteName, listOfSelectedClients)
+						&& (listOfDesiredModules.isEmpty() || containsAny(suiteName, listOfDesiredModules))) {
+					selectedSuites.add(suite);
+				}
 			}
 		}
 		return selectedSuites;

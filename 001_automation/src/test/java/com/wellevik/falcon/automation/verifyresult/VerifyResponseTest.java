@@ -1,0 +1,25 @@
+package com.wellevik.falcon.automation.verifyresult;
+
+import static org.testng.Assert.*;
+
+import javax.ws.rs.core.Response;
+
+import org.testng.annotations.Test;
+
+public class VerifyResponseTest {
+
+	@Test
+	public void headersAndStatus() {
+		Response response = Response.status(201).header("Location", "/items/7").header("X-Tag", "a")
+				.header("X-Tag", "b").build();
+		VerifyResponse verify = new VerifyResponse();
+		assertTrue(verify.assertContainsHeader(response, "Location"));
+		assertFalse(verify.assertContainsHeader(response, "ETag"));
+		verify.assertContainsHeaderWithValue(response, "Location", "[/items/7]");
+		verify.assertContainsHeaderWithValue(response, "X-Tag", "[a, b]");
+		verify.assertContainsHeaderWithValue(response, "ETag", "[anything]");
+		assertThrows(AssertionError.class, () -> verify.assertContainsHeaderWithValue(response, "Location", "/items/7"));
+		verify.assertStatusCode(response, 201);
+		assertThrows(AssertionError.class, () -> verify.assertStatusCode(response, 200));
+	}
+}
