@@ -1,10 +1,14 @@
 package com.wellevik.falcon.automation.example;
 
 import com.sun.net.httpserver.HttpServer;
+import com.wellevik.falcon.automation.jiracloud.tm.JiraCloudManager;
+import com.wellevik.falcon.automation.jiracloud.tm.TestCase;
+import com.wellevik.falcon.automation.jiracloud.tm.TestCycleMap;
 import com.wellevik.falcon.automation.rest.RequestBuilder;
 import com.wellevik.falcon.automation.rest.ResponseService;
 import com.wellevik.falcon.automation.ui.selenium.Browser;
 import com.wellevik.falcon.automation.util.enums.BrowserType;
+import com.wellevik.falcon.automation.util.parser.PropertyParser;
 import com.wellevik.falcon.automation.verifyresult.VerificationManager;
 
 import java.io.IOException;
@@ -12,13 +16,16 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import org.json.JSONObject;
+
 import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
 /**
  * An example of the library in use: a page and an API served on 127.0.0.1, checked through the
- * Browser, the RequestBuilder and the VerificationManager.
+ * Browser, the RequestBuilder and the VerificationManager. With jira.testresults=true the run is
+ * reported to a new Jira test cycle, one step a test.
  */
 public class ExampleTest {
 
@@ -44,23 +51,32 @@ public class ExampleTest {
 		});
 		server.start();
 		baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+		if (PropertyParser.readEnvOrConfigProperty("jira.testresults").equalsIgnoreCase("true")) {
+			String cycle = new JiraCloudManager().createTestCycle(
+					PropertyParser.readEnvOrConfigProperty("jira.projectkey"), "Example run", "In Progress", 0);
+			TestCycleMap.testCycleMap.put("Example", new JSONObject(cycle).getString("key"));
+		}
 	}
 
 	@Test
+	@TestCase(key = "EX-T1", ModuleName = "Example")
 	public void pageShowsGreeting() {
 		browser.openPage(baseUrl + "/", BrowserType.CHROME);
 		VerificationManager.verifyStringAndStopTest(browser.getCurrentPageTitle(), "Falcon example", "page title");
 		VerificationManager.verifyStringAndStopTest(
 				browser.getFindFromBrowser().findElementById("greeting").getText(), "Hello world", "greeting");
+		JiraCloudManager.buildTestStepResults(TestCycleMap.testCycleMap.get("Example"), "EX-T1", true, "greeting shown");
 	}
 
 	@Test
+	@TestCase(key = "EX-T2", ModuleName = "Example")
 	public void apiAnswersGreeting() {
 		ResponseService response = new RequestBuilder().queryParam("name", "Falcon").accept("application/json")
 				.build().get(baseUrl + "/api/greeting");
 		VerificationManager.verifyBooleanAndStopTest(response.getStatusCode() == 200, true, "status code");
 		VerificationManager.verifyStringAndStopTest(response.getJsonPath().getString("greeting"), "Hello Falcon",
 				"greeting");
+		JiraCloudManager.buildTestStepResults(TestCycleMap.testCycleMap.get("Example"), "EX-T2", true, "greeting answered");
 	}
 
 	@AfterClass(alwaysRun = true)
