@@ -298,8 +298,8 @@ public class Find implements IFind {
 	}
 
 	/**
-	 * until accepts any non-null result and an empty list is non-null, so a wait with this
-	 * function returns on its first poll even when nothing matches.
+	 * until accepts any non-null result, so an empty list is given as null and the wait goes on
+	 * until something matches.
 	 */
 	@Override
 	public Function<WebDriver, List<WebElement>> presenceOfElementsLocated(final By locator) {
@@ -308,7 +308,7 @@ public class Find implements IFind {
 			@Override
 			public List<WebElement> apply(WebDriver driver) {
 				List<WebElement> elements = driver.findElements(locator);
-				return elements;
+				return elements.isEmpty() ? null : elements;
 			}
 		};
 	}

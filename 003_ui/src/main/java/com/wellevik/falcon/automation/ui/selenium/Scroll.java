@@ -48,9 +48,9 @@ public class Scroll {
         boolean isPageScrollUp = false;
         try {
             JavascriptExecutor jsx = (JavascriptExecutor) driver;
-            // up(300) runs "scroll(0,-300)". A negative argument yields "--" in the script, which
+            // up(300) runs "scrollBy(0,-300)". A negative argument yields "--" in the script, which
             // fails and makes the method return false.
-            jsx.executeScript("scroll(0,-" + scrollUpRange + ")", "");
+            jsx.executeScript("scrollBy(0,-" + scrollUpRange + ")", "");
             isPageScrollUp = true;
         } catch (Exception exception) {
             logger.debug("Page scroll up operation is not successful" + exception.getMessage());
@@ -69,9 +69,9 @@ public class Scroll {
         boolean isPageScrollDown = false;
         try {
             JavascriptExecutor jsx = (JavascriptExecutor) driver;
-            // down(500) runs "scroll(0,500)". The empty-string argument is passed to the script
+            // down(500) runs "scrollBy(0,500)". The empty-string argument is passed to the script
             // but never referenced by it.
-            jsx.executeScript("scroll(0," + scrollDownRange + ")", "");
+            jsx.executeScript("scrollBy(0," + scrollDownRange + ")", "");
             isPageScrollDown = true;
         } catch (Exception exception) {
             logger.debug("Page scroll down operation is not successful" + exception.getMessage());
@@ -91,7 +91,18 @@ public class Scroll {
     public boolean toView(LocatorType locator, String element) {
         boolean isElementViewed = false;
         try {
-            ((JavascriptExecutor) driver).executeScript("arguments[0].scrollIntoView();", element);
+            By by = null;
+            switch (locator) {
+            case CLASSNAME: by = By.className(element); break;
+            case CSSSELECTOR: by = By.cssSelector(element); break;
+            case ID: by = By.id(element); break;
+            case LINKTEXT: by = By.linkText(element); break;
+            case NAME: by = By.name(element); break;
+            case PARTIALLINKTEXT: by = By.partialLinkText(element); break;
+            case TAGNAME: by = By.tagName(element); break;
+            case XPATH: by = By.xpath(element); break;
+            }
+            ((JavascriptExecutor) driver).executeScript("arguments[0].scrollIntoView();", driver.findElement(by));
             isElementViewed = true;
         } catch (Exception exception) {
             logger.debug("");
