@@ -49,10 +49,12 @@ public class BrowserTest extends UiPage {
 	@Test
 	public void openURLStartsTheLocalRunMode() {
 		Browser local = new Browser();
+		System.setProperty("environment", "local");
 		try {
 			assertTrue(local.openURL(url + "?local", "linux", "", "chrome", ""));
 			assertEquals(local.getCurrentPageTitle(), "UI Page local");
 		} finally {
+			System.clearProperty("environment");
 			local.quitBrowser();
 		}
 	}
