@@ -485,6 +485,7 @@ public class Browser implements IBrowser {
 		boolean isBrowserClosed = false;
 		try {
 			driver.quit();
+			isBrowserOpen = false;
 			isBrowserClosed = true;
 		} catch (NullPointerException nullPointerException) {
 			logger.debug("Browser is not available to close the browser "

@@ -1,6 +1,7 @@
 package com.wellevik.falcon.automation.ui.selenium;
 
 import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertFalse;
 import static org.testng.Assert.assertTrue;
 import static org.testng.Assert.expectThrows;
 
@@ -68,6 +69,8 @@ public class BrowserTest extends UiPage {
 		assertTrue(browser.closeBrowser());
 		assertEquals(browser.getDriver().getWindowHandles().size(), 1);
 		assertTrue(browser.quitBrowser());
+		// a later openPage must start a new browser
+		assertFalse(Browser.isBrowserOpen);
 		expectThrows(WebDriverException.class, () -> browser.getCurrentPageTitle());
 	}
 }

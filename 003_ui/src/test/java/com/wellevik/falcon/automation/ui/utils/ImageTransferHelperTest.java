@@ -70,7 +70,6 @@ public class ImageTransferHelperTest {
 			}
 		} finally {
 			browser.quitBrowser();
-			Browser.isBrowserOpen = false;
 		}
 		new ImageTransferHelper().transferScreenshots(shots, "s1", "smoke");
 		for (String name : SHOTS) {
