@@ -3,6 +3,7 @@ package com.wellevik.falcon.automation.rest;
 import io.restassured.http.Header;
 import io.restassured.response.Response;
 
+import java.util.HashMap;
 import java.util.Iterator;
 
 /**
@@ -35,9 +36,8 @@ public class ResponseGenerator {
 		responseService.setCookies(response.getCookies());
 		responseService.setJsonPath(response.jsonPath());
 		responseService.setResponse(response);
-		// Headers are only ever added to the shared map, never cleared. Headers from earlier
-		// responses stay unless a later one repeats the name. A repeated name keeps only its last
-		// value.
+		// The headers are those of this response only. A repeated name keeps only its last value.
+		responseService.setHeaders(new HashMap<String, Object>());
 		Iterator<Header> responseHeaders = response.getHeaders().iterator();
 		while (responseHeaders.hasNext()) {
 			Header header = responseHeaders.next();

@@ -31,9 +31,12 @@ class EchoServer {
 				.put("body", IOUtils.toString(ex.getRequestBody(), StandardCharsets.UTF_8));
 		byte[] out = seen.toString().getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().add("Content-Type", "application/json");
-		ex.getResponseHeaders().add("Echo", method);
+		boolean missing = ex.getRequestURI().getPath().startsWith("/missing");
+		if (!missing) {
+			ex.getResponseHeaders().add("Echo", method);
+		}
 		ex.getResponseHeaders().add("Set-Cookie", "session=s-" + method);
-		ex.sendResponseHeaders(ex.getRequestURI().getPath().startsWith("/missing") ? 404 : 200, out.length);
+		ex.sendResponseHeaders(missing ? 404 : 200, out.length);
 		ex.getResponseBody().write(out);
 		ex.close();
 	}

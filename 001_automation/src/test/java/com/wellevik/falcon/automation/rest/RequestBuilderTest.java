@@ -60,6 +60,8 @@ public class RequestBuilderTest {
 		r = new RequestBuilder().build().delete(echo.base + "/missing/1");
 		assertEquals(r.getJsonPath().getString("method"), "DELETE");
 		assertEquals(r.getStatusCode(), 404);
+		// a header of an earlier response is not reported for this one
+		assertFalse(r.hasHeaderWithName("Echo"));
 	}
 
 	@Test
