@@ -47,6 +47,12 @@ public class TestNGEngineForMultiSelect extends AbstractTestNGEngine {
 	}
 
 	@Override
+	protected SortedSet<String> getEnvModuleValues(String envModuleName) {
+		// The modules setting is a comma-separated list too.
+		return getEnvParamValues(envModuleName);
+	}
+
+	@Override
 	public List<XmlSuite> buildSuites(SortedSet<String> listOfSelectedClients,
 			List<XmlSuite> moduleSuiteFilesList)
 			throws ParserConfigurationException, SAXException, IOException {

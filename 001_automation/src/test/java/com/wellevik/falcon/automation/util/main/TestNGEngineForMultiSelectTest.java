@@ -9,7 +9,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.MissingResourceException;
-import java.util.SortedSet;
 
 import org.testng.ITestContext;
 import org.testng.TestNG;
@@ -84,12 +83,7 @@ public class TestNGEngineForMultiSelectTest {
 
 	@Test
 	public void modulesNarrowTheSelection() throws Exception {
-		TestNGEngineForMultiSelect engine = new TestNGEngineForMultiSelect() {
-			@Override
-			protected SortedSet<String> getEnvModuleValues(String envModuleName) {
-				return getEnvParamValues(envModuleName);
-			}
-		};
+		TestNGEngineForMultiSelect engine = new TestNGEngineForMultiSelect();
 		assertEquals(names(engine.getSuitesToRunForWS(mainSuite, "falcon.clients", "falcon.modules")),
 				Collections.singletonList("clientA-search"));
 		List<XmlSuite> parsed = engine.parseMainSuite(mainSuite);
