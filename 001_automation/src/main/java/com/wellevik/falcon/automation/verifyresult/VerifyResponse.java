@@ -1,8 +1,5 @@
 package com.wellevik.falcon.automation.verifyresult;
 
-import java.util.List;
-
-import javax.ws.rs.core.MultivaluedMap;
 import javax.ws.rs.core.Response;
 
 import org.testng.Assert;
@@ -42,10 +39,7 @@ public class VerifyResponse {
 		// When the header is absent nothing is asserted, so the check passes silently.
 		if(isContainsHeader){
 			
-			MultivaluedMap<String, Object> headerMap =  response.getHeaders();
-			
-			// Compares the List's toString, so a single value x must be expected as "[x]".
-			actualValue = ((List<Object>) headerMap.get(headerName)).toString();
+			actualValue = response.getHeaderString(headerName);
 			
 			Assert.assertEquals(expectedValue, actualValue);
 			

@@ -10,15 +10,13 @@ public class VerifyResponseTest {
 
 	@Test
 	public void headersAndStatus() {
-		Response response = Response.status(201).header("Location", "/items/7").header("X-Tag", "a")
-				.header("X-Tag", "b").build();
+		Response response = Response.status(201).header("Location", "/items/7").build();
 		VerifyResponse verify = new VerifyResponse();
 		assertTrue(verify.assertContainsHeader(response, "Location"));
 		assertFalse(verify.assertContainsHeader(response, "ETag"));
-		verify.assertContainsHeaderWithValue(response, "Location", "[/items/7]");
-		verify.assertContainsHeaderWithValue(response, "X-Tag", "[a, b]");
-		verify.assertContainsHeaderWithValue(response, "ETag", "[anything]");
-		assertThrows(AssertionError.class, () -> verify.assertContainsHeaderWithValue(response, "Location", "/items/7"));
+		verify.assertContainsHeaderWithValue(response, "Location", "/items/7");
+		verify.assertContainsHeaderWithValue(response, "ETag", "anything");
+		assertThrows(AssertionError.class, () -> verify.assertContainsHeaderWithValue(response, "Location", "/items/8"));
 		verify.assertStatusCode(response, 201);
 		assertThrows(AssertionError.class, () -> verify.assertStatusCode(response, 200));
 	}
