@@ -278,7 +278,7 @@ public class AppiumDeviceStub implements AutoCloseable {
 				context = name;
 				return JSONObject.NULL;
 			case "POST /appium/device/activate_app":
-				String app = in.optString(ios ? "bundleId" : "appId", in.optString("appId"));
+				String app = in.optString("bundleId", in.optString("appId"));
 				if (app.isEmpty()) {
 					throw new WdError(400, "invalid argument", "No app id to activate");
 				}

@@ -43,11 +43,13 @@ public class CheckBox implements ICheckBox {
 			
 			if (!isCheckBoxSelectedById(locator, elementId)) {
 				finder.findElementById(elementId).click();	
+				isClickedById = true;
 			}
 		} else if (SelectType.UNCHECK.equals(selectType)) {
 			
 			if ((isCheckBoxSelectedById(locator, elementId))) {
 				finder.findElementById(elementId).click();
+				isClickedById = true;
 			} 
 		}
 			return isClickedById;
@@ -61,7 +63,7 @@ public class CheckBox implements ICheckBox {
 		if(SelectType.CHECK.equals(selectType)){
 			if (!isCheckBoxSelectedByValue(locator, elementName, elementValue)) {
 				
-				selectCheckBoxByValue(locator, elementName, elementValue);
+				isClickedByValue = selectCheckBoxByValue(locator, elementName, elementValue);
 			}
 		} else if (SelectType.UNCHECK.equals(selectType)) {
 			
@@ -69,7 +71,7 @@ public class CheckBox implements ICheckBox {
 				
 				// The same click helper serves both CHECK and UNCHECK, because one click flips the
 				// state either way.
-				selectCheckBoxByValue(locator, elementName, elementValue);
+				isClickedByValue = selectCheckBoxByValue(locator, elementName, elementValue);
 			}
 		}
 		return isClickedByValue;
@@ -82,10 +84,12 @@ public class CheckBox implements ICheckBox {
 		boolean isClickedByCssSelector = false;
 		if (SelectType.CHECK.equals(selectType)) {if (!isCheckBoxSelectedByCssSelector(locator, elementCssSelector)) {
 				finder.findElementByCssSelector(elementCssSelector).click();
+				isClickedByCssSelector = true;
 			}
 		} else if (SelectType.UNCHECK.equals(selectType)) {
 			if ((isCheckBoxSelectedByCssSelector(locator, elementCssSelector))) {
 				finder.findElementByCssSelector(elementCssSelector).click();
+				isClickedByCssSelector = true;
 			}
 		}
 			return isClickedByCssSelector;
@@ -121,6 +125,7 @@ public boolean selectCheckBoxByValue(LocatorType locator, String elementName, St
 			if (sValue != null && sValue.equalsIgnoreCase(value)) {
 
 				list.get(i).click();
+				isSelected = true;
 				break;
 			}
 		}

@@ -43,6 +43,7 @@ public class Click implements IClick {
 		boolean isButtonClickedByName = false;
 		try {
 			finder.findElementByName(button).click();
+			isButtonClickedByName = true;
 
 		} catch (NoSuchElementException noSuchElementException) {
 			Reporter.log("No such element found by Id " + noSuchElementException.getMessage());
@@ -57,6 +58,7 @@ public class Click implements IClick {
 		boolean isImageClickedByXpath = false;
 		try {
 			finder.findElementByXpath(image).click();
+			isImageClickedByXpath = true;
 
 		} catch (NoSuchElementException noSuchElementException) {
 			Reporter.log("No such element found " + noSuchElementException.getMessage());
@@ -73,6 +75,7 @@ public class Click implements IClick {
 		try {
 			WebElement element = finder.findElementByXpath(value);
 			action.doubleClick(element).perform();
+			isDoubleClickOnElementByXpath = true;
 
 		} catch (NoSuchElementException noSuchElementException) {
 			Reporter.log("No such element found " + noSuchElementException.getMessage());
@@ -89,6 +92,7 @@ public class Click implements IClick {
 		try {
 			WebElement element = finder.findElementById(image);
 			action.doubleClick(element).perform();
+			isDoubleClickOnImageByid = true;
 
 		} catch (NoSuchElementException noSuchElementException) {
 			Reporter.log("No such element found " + noSuchElementException.getMessage());
@@ -205,6 +209,7 @@ public class Click implements IClick {
 		try {
 			element = finder.findElementByXpath(locatorValue);
 			action.contextClick(element).perform();
+			isRightClickByXpath = true;
 
 		} catch (NoSuchElementException noSuchElementException) {
 			Reporter.log("No such element found " + noSuchElementException.getMessage());

@@ -50,6 +50,9 @@ public class Verify extends VerifyAbstract {
 		case NAME:
 			element = find.findElementByName(locElement);
 			break;
+		case PARTIALLINKTEXT:
+			element = find.findElementByPartialLinkText(locElement);
+			break;
 		case TAGNAME:
 			element = find.findElementByTagName(locElement);
 			break;

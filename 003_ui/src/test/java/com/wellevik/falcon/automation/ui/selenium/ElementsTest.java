@@ -62,11 +62,11 @@ public class ElementsTest extends UiPage {
 	@Test
 	public void clicksButtonsImagesDoubleAndRight() {
 		Click click = browser.getClick();
-		click.clickButtonByName(NAME, "save");
-		click.clickImageByXpath(XPATH, "//img[@id='logo']");
-		click.doubleClickOnElementByXpath(XPATH, "//div[@id='box']");
-		click.doubleClickOnImageById(ID, "logo");
-		click.rightClickOnElementByXpath(XPATH, "//div[@id='box']");
+		assertTrue(click.clickButtonByName(NAME, "save"));
+		assertTrue(click.clickImageByXpath(XPATH, "//img[@id='logo']"));
+		assertTrue(click.doubleClickOnElementByXpath(XPATH, "//div[@id='box']"));
+		assertTrue(click.doubleClickOnImageById(ID, "logo"));
+		assertTrue(click.rightClickOnElementByXpath(XPATH, "//div[@id='box']"));
 		assertTrue(click.performDoubleClick(NAME, "save"));
 		assertTrue(click.performRightClick(CSSSELECTOR, "#logo"));
 		assertLogged("click:saveBtn click:logo dblclick:box dblclick:logo contextmenu:box dblclick:saveBtn contextmenu:logo");
@@ -115,14 +115,15 @@ public class ElementsTest extends UiPage {
 	@Test
 	public void checkBoxesEndInTheRequestedState() {
 		CheckBox box = browser.getCheckBox();
-		box.clickCheckBoxById(ID, "c1", SelectType.CHECK);
-		box.clickCheckBoxById(ID, "c1", SelectType.CHECK);
+		assertTrue(box.clickCheckBoxById(ID, "c1", SelectType.CHECK));
+		assertFalse(box.clickCheckBoxById(ID, "c1", SelectType.CHECK));
 		assertTrue(box.isCheckBoxSelectedById(ID, "c1"));
-		box.clickCheckBoxById(ID, "c1", SelectType.UNCHECK);
+		assertTrue(box.clickCheckBoxById(ID, "c1", SelectType.UNCHECK));
 		assertFalse((Boolean) js("return document.getElementById('c1').checked"));
-		box.clickCheckBoxByValue(NAME, "fruit", "PEAR", SelectType.CHECK);
+		assertTrue(box.clickCheckBoxByValue(NAME, "fruit", "PEAR", SelectType.CHECK));
 		assertTrue(box.isCheckBoxSelectedByValue(NAME, "fruit", "pear"));
-		box.clickCheckBoxByCssSelector(CSSSELECTOR, ".pear", SelectType.UNCHECK);
+		assertFalse(box.selectCheckBoxByValue(NAME, "fruit", "plum"));
+		assertTrue(box.clickCheckBoxByCssSelector(CSSSELECTOR, ".pear", SelectType.UNCHECK));
 		assertFalse(box.isCheckBoxSelectedByCssSelector(CSSSELECTOR, ".pear"));
 		assertTrue(box.isCheckBoxIsPresent(ID, "c1"));
 		assertFalse(box.isCheckBoxIsPresent(ID, "nothing"));

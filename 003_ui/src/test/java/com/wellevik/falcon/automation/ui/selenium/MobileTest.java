@@ -114,6 +114,9 @@ public class MobileTest {
 			browser(driver).switchContextToWeb();
 			assertEquals(stub.lastSession().context(), "NATIVE_APP");
 			assertTrue(Reporter.getOutput().contains("No Web context available to switch"));
+			browser(driver).switchContextToApp("com.example.maps");
+			assertEquals(stub.lastSession().context(), "NATIVE_APP");
+			assertEquals(stub.lastSession().activeApp(), "com.example.maps");
 		} finally {
 			stub.setWebViews("WEBVIEW_chrome");
 			driver.quit();

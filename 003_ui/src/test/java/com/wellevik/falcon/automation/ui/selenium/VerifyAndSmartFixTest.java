@@ -2,6 +2,7 @@ package com.wellevik.falcon.automation.ui.selenium;
 
 import static com.wellevik.falcon.automation.util.enums.LocatorType.ID;
 import static com.wellevik.falcon.automation.util.enums.LocatorType.NAME;
+import static com.wellevik.falcon.automation.util.enums.LocatorType.PARTIALLINKTEXT;
 import static com.wellevik.falcon.automation.util.enums.LocatorType.XPATH;
 import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertFalse;
@@ -38,6 +39,7 @@ public class VerifyAndSmartFixTest extends UiPage {
 		assertTrue(verify.verifyPageTitle(browser.getCurrentPageTitle(), "UI Page", "title"));
 		assertTrue(verify.verifyPageUrl(browser.getCurrentURL(), url, "url"));
 		assertTrue(verify.verifyText(XPATH, "//td[1]", "r0c0", "cell"));
+		assertTrue(verify.verifyText(PARTIALLINKTEXT, "Next", "Next page", "partial link"));
 		assertTrue(ErrorUtil.getVerificationFailures().isEmpty());
 		assertFalse(verify.verifyIsDisplayed(ID, "hidden", true, "hidden shown"));
 		assertFalse(verify.verifyIsEnabled(ID, "off", true, "off enabled"));
