@@ -12,6 +12,8 @@ import java.util.Map;
 
 import org.apache.commons.io.IOUtils;
 import org.json.JSONObject;
+import org.testng.annotations.AfterClass;
+import org.testng.annotations.BeforeClass;
 
 /**
  * Test target on 127.0.0.1: answers each request with the JSON of what it received. POST /token
@@ -27,6 +29,21 @@ public class EchoServer {
 		server.createContext("/", this::handle);
 		server.start();
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	/** Base of the test classes that each use one echo server. */
+	public abstract static class Fixture {
+		protected EchoServer echo;
+
+		@BeforeClass
+		public void start() throws Exception {
+			echo = new EchoServer();
+		}
+
+		@AfterClass(alwaysRun = true)
+		public void stop() {
+			echo.server.stop(0);
+		}
 	}
 
 	private void handle(HttpExchange ex) throws IOException {

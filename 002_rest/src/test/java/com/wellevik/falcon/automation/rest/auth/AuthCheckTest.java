@@ -7,23 +7,9 @@ import com.wellevik.falcon.automation.rest.EchoServer;
 import io.restassured.response.Response;
 
 import org.codehaus.jettison.json.JSONObject;
-import org.testng.annotations.AfterClass;
-import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
-public class AuthCheckTest {
-	private EchoServer echo;
-
-	@BeforeClass
-	public void start() throws Exception {
-		echo = new EchoServer();
-	}
-
-	@AfterClass(alwaysRun = true)
-	public void stop() {
-		echo.server.stop(0);
-	}
-
+public class AuthCheckTest extends EchoServer.Fixture {
 	@Test
 	public void tokenComesFromTheLocationHeader() throws Exception {
 		JSONObject form = new JSONObject().put("grant_type", "password").put("username", "ann");

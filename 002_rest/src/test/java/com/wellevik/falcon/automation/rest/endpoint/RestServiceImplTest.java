@@ -13,23 +13,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.codehaus.jettison.json.JSONObject;
-import org.testng.annotations.AfterClass;
-import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
-public class RestServiceImplTest {
-	private EchoServer echo;
-
-	@BeforeClass
-	public void start() throws Exception {
-		echo = new EchoServer();
-	}
-
-	@AfterClass(alwaysRun = true)
-	public void stop() {
-		echo.server.stop(0);
-	}
-
+public class RestServiceImplTest extends EchoServer.Fixture {
 	@Test
 	public void verbsSendHeadersAndBodyToStringUri() throws Exception {
 		RestServiceImpl services = new RestServiceImpl();
