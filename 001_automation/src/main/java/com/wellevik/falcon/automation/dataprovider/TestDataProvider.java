@@ -67,7 +67,7 @@ public class TestDataProvider {
 		return instance;
 	}
 	
-	private final SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyyhhmmss");
+	private final SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyyHHmmss");
 	private TestDataProvider() {
 
 	}

@@ -15,13 +15,6 @@ import java.util.Iterator;
 public class ResponseGenerator {
 
 	/**
-	 * One static instance is shared by every call. Each call overwrites its fields and returns the
-	 * same object, so a ResponseService kept from an earlier request changes when the next
-	 * response arrives.
-	 */
-	static ResponseService responseService = new ResponseService();
-
-	/**
 	 * This method is used to generate response with response body, status code ,
 	 * status line headers.
 	 *
@@ -29,6 +22,8 @@ public class ResponseGenerator {
 	 * @return {ResponseService} response
 	 */
 	public static ResponseService gernerateResponse(Response response) {
+		// A new object per call, so a result kept from an earlier request stays as it was.
+		ResponseService responseService = new ResponseService();
 		responseService.setResponseBody(response.asString());
 		responseService.setStatusCode(response.getStatusCode());
 		responseService.setStatusLine(response.getStatusLine());

@@ -37,8 +37,6 @@ public class ResponseOptions {
 		// given().spec(spec) starts a fresh request and merges the built specification into it
 		// before sending.
 		response = RestAssured.given().spec(spec).post(uri);
-		// The returned object is the single ResponseService shared through ResponseGenerator.
-		// Reading from an older result after another call shows the newer response.
 		ResponseService responseService = ResponseGenerator.gernerateResponse(response);
 		return responseService;
 	}

@@ -177,9 +177,9 @@ public class SlackManager {
 		attachmentsObject.put("footer", "Falcon | Automation");
 
 		Timestamp timestamp = new Timestamp(System.currentTimeMillis());
-		// ts holds milliseconds since the epoch, taken when the message is built, not when the
-		// tests finished.
-		attachmentsObject.put("ts", timestamp.getTime());
+		// ts holds seconds since the epoch, as Slack reads it, taken when the message is built,
+		// not when the tests finished.
+		attachmentsObject.put("ts", timestamp.getTime() / 1000);
 
 		/*Attaching the dashboard link as a button within the slack message when it is a valid URL*/
 		String dashboardLink = slackNotification.getDashboardLink();

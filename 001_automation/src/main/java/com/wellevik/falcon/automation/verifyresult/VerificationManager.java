@@ -991,6 +991,7 @@ public class VerificationManager {
 				Reporter.log("PASS : " + message + " : actualCollection : " + actualCollection + " is same as expectedCollection :" + expectedCollection+ " without particular order");
 				return true;
 			} else {
+				ErrorUtil.addVerificationFailure(new AssertionError(message + " : actualCollection lacks " + expLstNotActLst));
 				logger.error("FAIL : {} actualCollection : {} is not same as expectedCollection : {} without particular order",message, actualCollection, expectedCollection);
 				Reporter.log("FAIL : " + message + " : actualCollection : " + actualCollection + " is not same as expectedCollection :" + expectedCollection + " without particular order");
 				return false;

@@ -36,13 +36,15 @@ public class VerifyResponse {
 		
 		isContainsHeader = assertContainsHeader(response, headerName);
 		
-		// When the header is absent nothing is asserted, so the check passes silently.
+		// An absent header fails the check.
 		if(isContainsHeader){
 			
 			actualValue = response.getHeaderString(headerName);
 			
 			Assert.assertEquals(expectedValue, actualValue);
 			
+		} else {
+			Assert.fail("No header found with name " + headerName);
 		}
 		
 		

@@ -84,6 +84,8 @@ public class RequestBuilderTest {
 		assertFalse(r.getJsonPath().getMap("headers").containsKey("x-trace"));
 		ResponseService again = first.get(echo.base + "/again");
 		assertEquals(again.getJsonPath().getString("headers.x-trace"), "t1");
+		// the earlier result keeps its own response
+		assertFalse(r.getJsonPath().getMap("headers").containsKey("x-trace"));
 		assertFalse(again.hasHeaderWithName("No-such-header"));
 		Exception e = expectThrows(Exception.class, () -> again.getHeader("No-such-header"));
 		assertTrue(e.getMessage().contains("No-such-header"));

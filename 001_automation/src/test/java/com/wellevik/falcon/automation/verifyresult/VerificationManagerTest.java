@@ -22,7 +22,9 @@ public class VerificationManagerTest {
 		assertTrue(failures.isEmpty());
 		assertFalse(VerificationManager.verifyString("a", "b", "differs"));
 		assertFalse(VerificationManager.verifyTrue(false, "false"));
-		assertEquals(ErrorUtil.getVerificationFailures().size(), 2);
+		assertTrue(VerificationManager.verifyCollectionNoOrder(Arrays.asList("b", "c", "a"), Arrays.asList("a", "b"), "subset"));
+		assertFalse(VerificationManager.verifyCollectionNoOrder(Arrays.asList("a"), Arrays.asList("a", "d"), "lacks d"));
+		assertEquals(ErrorUtil.getVerificationFailures().size(), 3);
 		assertTrue(ErrorUtil.getVerificationFailures().get(0) instanceof AssertionError);
 		assertThrows(NullPointerException.class, () -> VerificationManager.verifyCount(null, 0, "null list"));
 	}

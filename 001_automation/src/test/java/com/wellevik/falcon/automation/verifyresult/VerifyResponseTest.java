@@ -15,7 +15,7 @@ public class VerifyResponseTest {
 		assertTrue(verify.assertContainsHeader(response, "Location"));
 		assertFalse(verify.assertContainsHeader(response, "ETag"));
 		verify.assertContainsHeaderWithValue(response, "Location", "/items/7");
-		verify.assertContainsHeaderWithValue(response, "ETag", "anything");
+		assertThrows(AssertionError.class, () -> verify.assertContainsHeaderWithValue(response, "ETag", "anything"));
 		assertThrows(AssertionError.class, () -> verify.assertContainsHeaderWithValue(response, "Location", "/items/8"));
 		verify.assertStatusCode(response, 201);
 		assertThrows(AssertionError.class, () -> verify.assertStatusCode(response, 200));

@@ -62,23 +62,24 @@ public class MongoDBService {
 
 		FindIterable<Document> iterable = collection.find();
 
-		MongoCursor<Document> cursor = iterable.iterator();
+		try (MongoCursor<Document> cursor = iterable.iterator()) {
 
-		while (cursor.hasNext()) {
+			while (cursor.hasNext()) {
 
-			Document document = cursor.next();
+				Document document = cursor.next();
 
-			Set<String> keys = document.keySet();
+				Set<String> keys = document.keySet();
 
-			// A HashMap, so the field order of the document is not kept in the record.
-			Map<String, Object> record = new HashMap<>();
+				// A HashMap, so the field order of the document is not kept in the record.
+				Map<String, Object> record = new HashMap<>();
 
-			for (String key : keys) {
+				for (String key : keys) {
 
-				record.put(key, document.get(key));
+					record.put(key, document.get(key));
+				}
+
+				list.add(record);
 			}
-
-			list.add(record);
 		}
 
 		return list;
@@ -91,10 +92,10 @@ public class MongoDBService {
 
 		List<String> names = new ArrayList<>();
 
-		MongoCursor<String> cursor = iterable.iterator();
-
-		while (cursor.hasNext()) {
-			names.add(cursor.next());
+		try (MongoCursor<String> cursor = iterable.iterator()) {
+			while (cursor.hasNext()) {
+				names.add(cursor.next());
+			}
 		}
 
 		return names;
@@ -142,8 +143,10 @@ public class MongoDBService {
 			documents.add(document);
 		}
 
-		// All records are sent in one insertMany call, in list order.
-		collection.insertMany(documents);
+		// All records are sent in one insertMany call, in list order; an empty list inserts nothing.
+		if (!documents.isEmpty()) {
+			collection.insertMany(documents);
+		}
 	}
 
 	public void insertRecord(String databaseName, String collectionName, Map<String, Object> record) {

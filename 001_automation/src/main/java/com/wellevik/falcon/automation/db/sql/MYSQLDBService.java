@@ -23,7 +23,7 @@ public class MYSQLDBService implements DBConnector {
 	ApplicationContext context;
 	DriverManagerDataSource dataSource;
 	SQLDataAccessServiceImpl sqlDAO;
-	Logger logger = LogManager.getInstance().getLogger(MSSQLServerDBService.class);
+	Logger logger = LogManager.getInstance().getLogger(MYSQLDBService.class);
 
 	public MYSQLDBService() throws Exception {
 

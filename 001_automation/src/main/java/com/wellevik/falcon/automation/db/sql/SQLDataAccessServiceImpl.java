@@ -80,11 +80,10 @@ public class SQLDataAccessServiceImpl implements SQLDataAccessService {
 	@Override
 	public int getMaxOfIntegerTypeColumn(String tableName, String columnName) {
 		SqlParameterSource paramSource = null;
-		// On an empty table, or a column holding only NULLs, MAX yields NULL, and unboxing it into
-		// int throws NullPointerException.
-		int maxValue = this.npJdbcTemplate
+		// On an empty table, or a column holding only NULLs, MAX yields NULL, which is returned as 0.
+		Integer maxValue = this.npJdbcTemplate
 				.queryForObject(" SELECT MAX(" + columnName + ") FROM " + tableName, paramSource, Integer.class);
-		return maxValue;
+		return maxValue == null ? 0 : maxValue;
 	}
 
 	@Override

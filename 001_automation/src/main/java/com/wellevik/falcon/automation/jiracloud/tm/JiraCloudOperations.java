@@ -29,9 +29,9 @@ public class JiraCloudOperations implements IJiraCloudOperations {
 				requestObject.put("name", testCaseName);
 			}
 			// Only the priority names low, normal and high are sent, in any letter case. Any other
-			// value is dropped, so the request carries no priority.
-			if (priority.equalsIgnoreCase("low") || priority.equalsIgnoreCase("normal")
-					|| priority.equalsIgnoreCase("high")) {
+			// value, null included, is dropped, so the request carries no priority.
+			if (priority != null && (priority.equalsIgnoreCase("low") || priority.equalsIgnoreCase("normal")
+					|| priority.equalsIgnoreCase("high"))) {
 				requestObject.put("priorityName", priority);
 			}
 			// An empty label array is not sent. Labels keep their given order.

@@ -14,6 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.hssf.util.CellReference;
 import org.apache.poi.ss.usermodel.Cell;
@@ -26,6 +27,7 @@ import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.slf4j.Logger;
 import org.testng.Reporter;
@@ -90,7 +92,6 @@ public class XlsReader {
 			fileOutput = new FileOutputStream(getPath());
 			workBook.write(fileOutput);
 			isColorAdd = true;
-			fileOutput.close();
 		} catch (NullPointerException nullPointerException) {
 			logger.debug("Sheet doesn't exist with name: {}", sheetName);
 			Reporter.log("Sheet doesn't exist with name: " + sheetName);
@@ -104,6 +105,8 @@ public class XlsReader {
 		} catch (Exception exception) {
 			logger.debug("Unexpected error occured {}", exception.getMessage());
 			Reporter.log("Unexpected error occured " + exception.getMessage());
+		} finally {
+			IOUtils.closeQuietly(fileOutput);
 		}
 		return isColorAdd;
 	}
@@ -125,10 +128,11 @@ public class XlsReader {
 			fileOutput = new FileOutputStream(getPath());
 			workBook.write(fileOutput);
 			isSheetAdd = true;
-			fileOutput.close();
 		} catch (Exception exception) {
 			logger.debug("Unexpected error occured {}", exception.getMessage());
 			Reporter.log("Unexpected error occured " + exception.getMessage());
+		} finally {
+			IOUtils.closeQuietly(fileOutput);
 		}
 		return isSheetAdd;
 	}
@@ -168,9 +172,14 @@ public class XlsReader {
 	private void convertDataIntoString(Cell cell) {
 		// The result goes into the cellValue field instead of being returned. Callers read that
 		// field right after this call. Numeric cells become Double text, for example 5 gives
-		// "5.0". For any type not listed, cellValue keeps what the previous call stored. A null
-		// cell throws NullPointerException, and the callers catch it.
-		switch (cell.getCellType()) {
+		// "5.0". A formula cell is read by the type of its cached result, and an error cell gives
+		// the text Excel shows, for example "#DIV/0!". A null cell throws NullPointerException,
+		// and the callers catch it.
+		CellType cellType = cell.getCellType();
+		if (CellType.FORMULA == cellType) {
+			cellType = cell.getCachedFormulaResultType();
+		}
+		switch (cellType) {
 		case STRING:
 			cellValue = cell.getStringCellValue();
 			break;
@@ -185,6 +194,9 @@ public class XlsReader {
 			break;
 		case BOOLEAN:
 			cellValue = String.valueOf(cell.getBooleanCellValue());
+			break;
+		case ERROR:
+			cellValue = FormulaError.forInt(cell.getErrorCellValue()).getString();
 			break;
 		default:
 			Reporter.log("Invalid data type");
@@ -206,9 +218,8 @@ public class XlsReader {
 	 *         or cell is not found.
 	 */
 	public String getCellContent(String cellNumber, String sheetName) {
-		// A null or empty argument throws. A missing sheet, row or cell returns null. Only text
-		// cells can be read here, because POI throws IllegalStateException when the string value
-		// of a numeric cell is requested.
+		// A null or empty argument throws. A missing sheet, row or cell returns null. Any other
+		// cell is read as convertDataIntoString reads it, so a number 5 gives "5.0".
 		if (cellNumber != null && sheetName != null && !cellNumber.isEmpty() && !sheetName.isEmpty()) {
 			Sheet sheet = workBook.getSheet(sheetName);
 			if (sheet != null) {
@@ -218,8 +229,10 @@ public class XlsReader {
 				Row row = sheet.getRow(cellReference.getRow());
 				if (row != null) {
 					Cell cell = row.getCell(cellReference.getCol());
-					if (cell != null)
-						return (cell.getStringCellValue());
+					if (cell != null) {
+						convertDataIntoString(cell);
+						return cellValue;
+					}
 				}
 			}
 		} else {
@@ -630,7 +643,6 @@ public class XlsReader {
 			fileOutput = new FileOutputStream(getPath());
 			workBook.write(fileOutput);
 			isRemoveSheet = true;
-			fileOutput.close();
 		} catch (NullPointerException nullPointerException) {
 			logger.debug("Sheet doesn't exist with name: {}", sheetName);
 			Reporter.log("Sheet doesn't exist with name: " + sheetName);
@@ -644,6 +656,8 @@ public class XlsReader {
 		} catch (Exception exception) {
 			logger.debug("Unexpected error occured {}", exception.getMessage());
 			Reporter.log("Unexpected error occured " + exception.getMessage());
+		} finally {
+			IOUtils.closeQuietly(fileOutput);
 		}
 		return isRemoveSheet;
 	}
@@ -664,17 +678,16 @@ public class XlsReader {
 
 	/**
 	 * Converts an excel date serial number (ex: 40412.5031018518) into the
-	 * yyyy-MM-dd-hh:mm format
+	 * yyyy-MM-dd-HH:mm format
 	 * 
 	 * @param date
 	 *            excel date serial number as a string
 	 * @return string value by passing date value
 	 */
 	public String stringToDate(String date) {
-		// The format uses hh, a 12-hour clock with no AM/PM marker, so 13:05 prints as 01:05. Text
-		// that is not a number throws NumberFormatException. The date is built in the local time
-		// zone.
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-hh:mm");
+		// The format uses HH, a 24-hour clock, so 13:05 prints as 13:05. Text that is not a
+		// number throws NumberFormatException. The date is built in the local time zone.
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH:mm");
 		if (date != null && !date.trim().isEmpty()) {
 			return simpleDateFormat.format(DateUtil.getJavaDate(Double.parseDouble(date)));
 		} else {
@@ -806,17 +819,16 @@ public class XlsReader {
 		try {
 			File file = new File(filePath);
 			fileInputStream = new FileInputStream(file);
-			// The extension match is case-sensitive. "XLSX", or a file with no extension (which
-			// gives ""), matches neither branch, and workBook keeps whatever it held before.
+			// The extension match ignores case. Any other extension, or none, is read by its
+			// content, so workBook always holds the file at this path.
 			fileExtensionName = FilenameUtils.getExtension(filePath);
-			if (fileExtensionName.equals("xlsx")) {
+			if (fileExtensionName.equalsIgnoreCase("xlsx")) {
 				workBook = new XSSFWorkbook(fileInputStream);
-			} else if (fileExtensionName.equals("xls")) {
+			} else if (fileExtensionName.equalsIgnoreCase("xls")) {
 				workBook = new HSSFWorkbook(fileInputStream);
+			} else {
+				workBook = WorkbookFactory.create(fileInputStream);
 			}
-			// Both workbook types read the whole stream when they are built, so the stream can be
-			// closed here.
-			fileInputStream.close();
 		} catch (FileNotFoundException fileNotFoundException) {
 			logger.debug("File doesn't exist in the given path {}:, {}", filePath, fileNotFoundException.getMessage());
 			Reporter.log(
@@ -827,6 +839,10 @@ public class XlsReader {
 			logger.debug("File doesn't close properly: {}", ioException.getMessage());
 			Reporter.log("File doesn't close properly: " + ioException.getMessage());
 			throw new IOException("File doesn't close properly: " + ioException.getMessage());
+		} finally {
+			// Both workbook types read the whole stream when they are built, so the stream is
+			// closed here, also when the file can't be read as a workbook.
+			IOUtils.closeQuietly(fileInputStream);
 		}
 	}
 
@@ -888,13 +904,14 @@ public class XlsReader {
 		try {
 			workBook.write(fileOutput);
 			isDataAddedIntoCell = true;
-			fileOutput.close();
 		} catch (IOException ioException) {
 			logger.debug("File operation can not be done: {}", ioException.getMessage());
 			Reporter.log("File operation can not be done: " + ioException.getMessage());
 		} catch (Exception exception) {
 			logger.debug("Unexpected error occured {}", exception.getMessage());
 			Reporter.log("Unexpected error occured " + exception.getMessage());
+		} finally {
+			IOUtils.closeQuietly(fileOutput);
 		}
 		return isDataAddedIntoCell;
 	}
@@ -932,7 +949,6 @@ public class XlsReader {
 			fileOutput = new FileOutputStream(getPath());
 			workBook.write(fileOutput);
 			isDataAddedIntoCell = true;
-			fileOutput.close();
 		} catch (FileNotFoundException fileNotFoundException) {
 			Reporter.log(
 					"File doesn't exist in the given path: " + getPath() + " : " + fileNotFoundException.getMessage());
@@ -944,6 +960,8 @@ public class XlsReader {
 		} catch (Exception exception) {
 			Reporter.log("Unexpected error occured " + exception.getMessage());
 			logger.debug("Unexpected error occured {}", exception.getMessage());
+		} finally {
+			IOUtils.closeQuietly(fileOutput);
 		}
 		return isDataAddedIntoCell;
 	}
@@ -1025,7 +1043,6 @@ public class XlsReader {
 			fileOutput = new FileOutputStream(getPath());
 			workBook.write(fileOutput);
 			isDataAddedIntoCell = true;
-			fileOutput.close();
 			// This blocks the caller for two seconds after saving. An interrupt lands in the
 			// generic catch after the flag is already true.
 			Thread.sleep(2000);
@@ -1040,6 +1057,8 @@ public class XlsReader {
 		} catch (Exception exception) {
 			Reporter.log("Unexpected error occured " + exception.getMessage());
 			logger.debug("Unexpected error occured {}", exception.getMessage());
+		} finally {
+			IOUtils.closeQuietly(fileOutput);
 		}
 		return isDataAddedIntoCell;
 	}
@@ -1102,7 +1121,6 @@ public class XlsReader {
 			try {
 				fileOutput = new FileOutputStream(getPath());
 				workBook.write(fileOutput);
-				fileOutput.close();
 			} catch (FileNotFoundException fileNotFoundException) {
 				Reporter.log("File doesn't exist in the given path: " + getPath() + " : "
 						+ fileNotFoundException.getMessage());
@@ -1115,6 +1133,8 @@ public class XlsReader {
 			} catch (Exception exception) {
 				Reporter.log("Unexpected error occured " + exception.getMessage());
 				logger.debug("Unexpected error occured {}", exception.getMessage());
+			} finally {
+				IOUtils.closeQuietly(fileOutput);
 			}
 		} else {
 			throw new IllegalArgumentException(

@@ -72,6 +72,8 @@ public class DBServiceFactoryTest {
 		assertEquals(db.getListofStringObjectsFromColumn(T, "name"), Arrays.asList("apricot", "cherry"));
 		assertFalse(db.getConnection().isClosed());
 		assertEquals(db.getConnection().getCatalog(), "test");
+		assertEquals(db.deleteRecordBy(T, "qty", 5) + db.deleteRecordBy(T, "qty", 7), 2);
+		assertEquals(db.getMaxOfIntegerTypeColumn(T, "id"), 0);
 	}
 
 	@Test

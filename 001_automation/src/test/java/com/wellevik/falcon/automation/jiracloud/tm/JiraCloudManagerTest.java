@@ -50,6 +50,8 @@ public class JiraCloudManagerTest {
 		assertEquals(jira.testCase(key).getJSONObject("priority").getString("name"), "High");
 		assertEquals(jira.testCase(key).getJSONArray("labels").toList(), Arrays.asList("smoke", "ui"));
 		assertTrue(manager.testCaseExistsForKey(key));
+		String plain = new JSONObject(manager.createTestCase("PRJ", "Search", null, null)).getString("key");
+		assertEquals(jira.testCase(plain).getString("name"), "Search");
 		assertFalse(manager.testCaseExistsForKey("PRJ-T404"));
 		assertTrue(manager.projectExistsForKey("PRJ"));
 		assertFalse(manager.projectExistsForKey("NOPE"));

@@ -103,6 +103,26 @@ public class XlsReaderTest {
 	}
 
 	@Test
+	public void loadsEachNewPathAndReadsNumbersAndFormulaText() throws Exception {
+		XlsReader xls = new XlsReader();
+		xls.setPath(makeBook("xlsx"));
+		Workbook book = new XSSFWorkbook();
+		Row row = book.createSheet("calc").createRow(0);
+		row.createCell(0).setCellValue(5);
+		row.createCell(1).setCellFormula("\"x\"&A1");
+		book.getCreationHelper().createFormulaEvaluator().evaluateAll();
+		File upper = new File(Files.createTempDirectory("xls").toFile(), "BOOK.XLSX");
+		try (FileOutputStream out = new FileOutputStream(upper)) {
+			book.write(out);
+		}
+		xls.setPath(upper.getPath());
+		assertTrue(xls.isSheetExist("calc"));
+		assertEquals(xls.getCellContent("A1", "calc"), "5.0");
+		assertEquals(xls.getDataFromRows("calc", 0, 0).get(0).get(1), "x5");
+		assertEquals(xls.getCellNumber("calc", "x5").get("Number1").get("column"), Integer.valueOf(1));
+	}
+
+	@Test
 	public void addressesDatesAndTimes() {
 		XlsReader xls = new XlsReader();
 		assertEquals(XlsReader.getCellAddress(27, 4), "AB5");
