@@ -69,8 +69,8 @@ public class AuthCheck {
 	}
 
 	/**
-	 * Reads the token from the location header. For example, "cb#access_token=abc&type=x" gives
-	 * "abc". The first & must come after the last access_token=, or substring throws.
+	 * Reads the token from the location header. For example, "cb#access_token=abc&type=x" and
+	 * "cb#type=x&access_token=abc" give "abc": the token runs to the next & or to the end.
 	 */
 	public static String getToken(Response response) {
 		
@@ -79,7 +79,7 @@ public class AuthCheck {
 		if( response != null ) {
 			String location = response.getHeader("location");
 			if( location != null ) {
-				token = location.substring(location.lastIndexOf("access_token="), location.indexOf("&")).replace("access_token=", "");
+				token = location.substring(location.lastIndexOf("access_token=")).replace("access_token=", "").split("&")[0];
 			}
 			else {
 				// A null response or a missing location header throws NullPointerException rather

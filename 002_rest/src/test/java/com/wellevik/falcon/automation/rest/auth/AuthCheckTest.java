@@ -4,6 +4,7 @@ import static org.testng.Assert.*;
 
 import com.wellevik.falcon.automation.rest.EchoServer;
 
+import io.restassured.builder.ResponseBuilder;
 import io.restassured.response.Response;
 
 import org.codehaus.jettison.json.JSONObject;
@@ -19,6 +20,9 @@ public class AuthCheckTest extends EchoServer.Fixture {
 		assertEquals(response.getStatusCode(), 302);
 		assertEquals(AuthCheck.getToken(response), "tok-ann");
 		assertEquals(AuthCheck.getToken(AuthCheck.getAuthResponse(form, key, url)), "tok-ann");
+		Response tokenLast = new ResponseBuilder().setStatusCode(302)
+				.setHeader("location", url + "#token_type=bearer&access_token=tok-bo").build();
+		assertEquals(AuthCheck.getToken(tokenLast), "tok-bo");
 
 		Response denied = AuthCheck.checkToken(form, new JSONObject().put("X-Api-Key", "bad"), url);
 		assertEquals(denied.getStatusCode(), 401);
