@@ -577,6 +577,7 @@ public class Browser implements IBrowser {
 			connection.connect();
 
 			int code = connection.getResponseCode();
+			connection.disconnect();
 			if (code == 404) {
 				// Assert.fail throws, so the page is never loaded and validURL stays false.
 				Assert.fail(url + " 404 Page Not Found");

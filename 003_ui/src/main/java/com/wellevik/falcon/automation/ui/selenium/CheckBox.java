@@ -6,9 +6,9 @@ import com.wellevik.falcon.automation.util.enums.LocatorType;
 import com.wellevik.falcon.automation.util.logging.LogManager;
 
 import java.util.List;
-import java.util.NoSuchElementException;
 
 import org.openqa.selenium.By;
+import org.openqa.selenium.NoSuchElementException;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
 import org.slf4j.Logger;
@@ -102,8 +102,9 @@ public class CheckBox implements ICheckBox {
 		boolean isSelectedById = false;
 		try {
 			// When the catch applies, the box reads as unchecked. CHECK will then try to click it.
+			// The finder returns null when no element matches.
 			isSelectedById = finder.findElementById(elementId).isSelected();
-		}catch (NoSuchElementException exception) {
+		}catch (NoSuchElementException | NullPointerException exception) {
 			Reporter.log("No such element found by id" + exception.getMessage());
 			logger.debug("Element not found by id {}", exception.getMessage());
 		}
@@ -156,7 +157,7 @@ public boolean selectCheckBoxByValue(LocatorType locator, String elementName, St
 		boolean isSelectedByCssSelector = false;
 		try {
 		isSelectedByCssSelector = finder.findElementByCssSelector(elementCssSelector).isSelected();
-		}catch (NoSuchElementException noSuchElementException) {
+		}catch (NoSuchElementException | NullPointerException noSuchElementException) {
 			Reporter.log("No such element found by cssSelector "+ noSuchElementException.getMessage());
 			logger.debug("Element not found by cssSelector {} ", noSuchElementException.getMessage());
 	}

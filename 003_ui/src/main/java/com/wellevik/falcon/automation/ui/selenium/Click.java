@@ -45,7 +45,7 @@ public class Click implements IClick {
 			finder.findElementByName(button).click();
 			isButtonClickedByName = true;
 
-		} catch (NoSuchElementException noSuchElementException) {
+		} catch (NoSuchElementException | NullPointerException noSuchElementException) {
 			Reporter.log("No such element found by Id " + noSuchElementException.getMessage());
 			logger.debug("Element not found by Id {} ", noSuchElementException.getMessage());
 		}
@@ -60,7 +60,7 @@ public class Click implements IClick {
 			finder.findElementByXpath(image).click();
 			isImageClickedByXpath = true;
 
-		} catch (NoSuchElementException noSuchElementException) {
+		} catch (NoSuchElementException | NullPointerException noSuchElementException) {
 			Reporter.log("No such element found " + noSuchElementException.getMessage());
 			logger.debug("Element not found {} ", noSuchElementException.getMessage());
 		}
@@ -77,7 +77,7 @@ public class Click implements IClick {
 			action.doubleClick(element).perform();
 			isDoubleClickOnElementByXpath = true;
 
-		} catch (NoSuchElementException noSuchElementException) {
+		} catch (NoSuchElementException | NullPointerException noSuchElementException) {
 			Reporter.log("No such element found " + noSuchElementException.getMessage());
 			logger.debug("Element not found {} ", noSuchElementException.getMessage());
 		}
@@ -94,7 +94,7 @@ public class Click implements IClick {
 			action.doubleClick(element).perform();
 			isDoubleClickOnImageByid = true;
 
-		} catch (NoSuchElementException noSuchElementException) {
+		} catch (NoSuchElementException | NullPointerException noSuchElementException) {
 			Reporter.log("No such element found " + noSuchElementException.getMessage());
 			logger.debug("Element not found {} ", noSuchElementException.getMessage());
 		}
@@ -211,7 +211,7 @@ public class Click implements IClick {
 			action.contextClick(element).perform();
 			isRightClickByXpath = true;
 
-		} catch (NoSuchElementException noSuchElementException) {
+		} catch (NoSuchElementException | NullPointerException noSuchElementException) {
 			Reporter.log("No such element found " + noSuchElementException.getMessage());
 			logger.debug("Element not found {} ", noSuchElementException.getMessage());
 		}

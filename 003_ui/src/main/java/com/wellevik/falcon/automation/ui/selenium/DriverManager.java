@@ -66,19 +66,18 @@ public class DriverManager implements IDriverManager {
 
 	protected void linCaps() {
 		
-		// The binary path is set only when both the architecture and the exact kernel version
-		// match; otherwise the property is left as it was.
+		// The binary path is set on any architecture and kernel version.
 		if (OSArch.equals("i386") & OSVersion.equals("3.13.0-48-generic")) {
 			logService.info("This is 32 bit Ubuntu machine");
-			System.setProperty("phantomjs.binary.path", linuxPath);
 		} 
+		System.setProperty("phantomjs.binary.path", linuxPath);
 	}
 	
 	protected void macCaps() {
 		if (OSArch.equals("x86_64") & OSVersion.equals("10.10.1")) {
 			logService.info("This is Mac");
-			System.setProperty("phantomjs.binary.path", macPath);
 		}
+		System.setProperty("phantomjs.binary.path", macPath);
 	}
 
 	private WebDriver setFirefoxDriver() {
@@ -228,8 +227,8 @@ public class DriverManager implements IDriverManager {
 	protected void winCaps() {
 		if (OSArch.equals("amd64") & OSVersion.equals("6.1")) {
 			logService.info("This is Windows 7");
-			System.setProperty("phantomjs.binary.path", windowsPath);
 		} 
+		System.setProperty("phantomjs.binary.path", windowsPath);
 	}
 
 }

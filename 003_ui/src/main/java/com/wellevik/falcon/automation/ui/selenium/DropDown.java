@@ -208,8 +208,7 @@ public class DropDown implements IDropDown {
 	// Verify multiple options by text are present in drop down
 	@Override
 	public boolean verifyOptionsPresent(LocatorType locator, String locatorValue, String[] options) {
-		// Counts every match, so repeated option texts count more than once. ["A","B"] with one
-		// match each gives 2 == 2 and true, but ["A"] against two "A" options gives 2 and false.
+		// Counts one match per requested text, so ["A"] against two "A" options gives 1 and true.
 		// An empty array gives true even when the dropdown is missing.
 		int optioncount = 0;
 		if (isdropDownPresent(locator, locatorValue)) {
@@ -222,6 +221,7 @@ public class DropDown implements IDropDown {
 				for (WebElement dropoption : dropoptions) {
 					if (dropoption.getText().equals(option)) {
 						optioncount++;
+						break;
 					}
 				}
 
@@ -379,11 +379,10 @@ public class DropDown implements IDropDown {
 			WebElement element = getElement(locator, locatorValue);
 			Select dropdown = new Select(element);
 			List<WebElement> options = dropdown.getOptions();
-			// Positions are matched by text, so an earlier option with the same text as the
-			// selected one also counts. With options ["X","Y","X"] and the third selected, index 0
-			// returns true.
+			// Positions are matched by element, so with options ["X","Y","X"] and the third
+			// selected, only index 2 returns true.
 			for (int i = 0; i < options.size(); i++) {
-				if (options.get(i).getText().equals(dropdown.getFirstSelectedOption().getText())) {
+				if (options.get(i).equals(dropdown.getFirstSelectedOption())) {
 					if (i == index) {
 						optionSelcted = true;
 					}

@@ -135,10 +135,11 @@ public class Find implements IFind {
 			Reporter.log("No such element found with xpath " + xpathLocator);
 			logger.debug("Element not found with xpath " + xpathLocator);
 		} catch (TimeoutException timeoutException) {
-			Reporter.log("Timeout Exception found for xpath " + xpathLocator);
+			Reporter.log("Timeout Exception found for xpath " + xpathLocator + " " + timeoutException.getMessage());
 
 		} catch (Exception exception) {
-			Reporter.log("Unknown Exception for xpath " + xpathLocator);
+			Reporter.log("Unknown Exception for xpath " + xpathLocator + " " + exception.getMessage());
+			logger.debug("Unknown Exception for xpath " + xpathLocator, exception);
 
 		}
 		return element;

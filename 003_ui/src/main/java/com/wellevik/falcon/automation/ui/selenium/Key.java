@@ -35,42 +35,47 @@ public class Key implements IKeys {
 	@Override
 	public boolean pressKey(LocatorType locatorType, String locatorValue, KeyType keyEventType) {
 		boolean isKeyPressed = false;
-		switch (locatorType) {
-		case CLASSNAME:
-			// The finder returns null when no element matches.
-			finder.findElementByClassName(locatorValue).sendKeys(keyEventType.getValue());
-			isKeyPressed = true;
-			break;
-		case CSSSELECTOR:
-			finder.findElementByCssSelector(locatorValue).sendKeys(keyEventType.getValue());
-			isKeyPressed = true;
-			break;
-		case ID:
-			finder.findElementById(locatorValue).sendKeys(keyEventType.getValue());
-			isKeyPressed = true;
-			break;
-		case LINKTEXT:
-			finder.findElementByLinkText(locatorValue).sendKeys(keyEventType.getValue());
-			isKeyPressed = true;
-			break;
-		case NAME:
-			finder.findElementByName(locatorValue).sendKeys(keyEventType.getValue());
-			isKeyPressed = true;
-			break;
-		case PARTIALLINKTEXT:
-			finder.findElementByPartialLinkText(locatorValue).sendKeys(keyEventType.getValue());
-			isKeyPressed = true;
-			break;
-		case TAGNAME:
-			finder.findElementByTagName(locatorValue).sendKeys(keyEventType.getValue());
-			isKeyPressed = true;
-			break;
-		case XPATH:
-			finder.findElementByXpath(locatorValue).sendKeys(keyEventType.getValue());
-			isKeyPressed = true;
-			break;
-		default:
-			break;
+		try {
+			// The finder returns null when no element matches; sendKeys on it then fails and
+			// false is returned.
+			switch (locatorType) {
+			case CLASSNAME:
+				finder.findElementByClassName(locatorValue).sendKeys(keyEventType.getValue());
+				isKeyPressed = true;
+				break;
+			case CSSSELECTOR:
+				finder.findElementByCssSelector(locatorValue).sendKeys(keyEventType.getValue());
+				isKeyPressed = true;
+				break;
+			case ID:
+				finder.findElementById(locatorValue).sendKeys(keyEventType.getValue());
+				isKeyPressed = true;
+				break;
+			case LINKTEXT:
+				finder.findElementByLinkText(locatorValue).sendKeys(keyEventType.getValue());
+				isKeyPressed = true;
+				break;
+			case NAME:
+				finder.findElementByName(locatorValue).sendKeys(keyEventType.getValue());
+				isKeyPressed = true;
+				break;
+			case PARTIALLINKTEXT:
+				finder.findElementByPartialLinkText(locatorValue).sendKeys(keyEventType.getValue());
+				isKeyPressed = true;
+				break;
+			case TAGNAME:
+				finder.findElementByTagName(locatorValue).sendKeys(keyEventType.getValue());
+				isKeyPressed = true;
+				break;
+			case XPATH:
+				finder.findElementByXpath(locatorValue).sendKeys(keyEventType.getValue());
+				isKeyPressed = true;
+				break;
+			default:
+				break;
+			}
+		} catch (NullPointerException nullPointerException) {
+			logger.debug("No element found by {} {} to press the key", locatorType, locatorValue);
 		}
 		return isKeyPressed;
 	}

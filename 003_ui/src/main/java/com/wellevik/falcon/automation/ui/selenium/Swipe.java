@@ -86,8 +86,8 @@ public class Swipe {
      */
     public void swipeLeft() {
         // The finger moves from 95% to 5% of the width at mid-height with a 100 ms hold. The 1 s
-        // sleep afterwards blocks the caller. An interrupt is only logged and the interrupt flag
-        // is not restored.
+        // sleep afterwards blocks the caller. An interrupt is logged and the interrupt flag is
+        // restored.
         new TouchAction(mDriver).press(PointOption.point(endX, midPointHeight))
                 .waitAction(WaitOptions.waitOptions(Duration.ofMillis(duration)))
                 .moveTo(PointOption.point(startX, midPointHeight)).release().perform();
@@ -95,6 +95,7 @@ public class Swipe {
             Thread.sleep(1000);
         } catch (InterruptedException e) {
             logger.info("InterruptedException thrown");
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -109,25 +110,28 @@ public class Swipe {
             Thread.sleep(1000);
         } catch (InterruptedException e) {
             logger.info("InterruptedException thrown");
+            Thread.currentThread().interrupt();
         }
     }
 
     /**
-     * Same path as swipeRight(), but with a 1000 ms hold and no pause afterwards.
+     * Swipes right from startPer to endPer of the width (0.1 is 10%) at mid-height, with a 1000 ms
+     * hold and no pause afterwards.
      */
     public void swipeRight(double startPer, double endPer) {
 
-		new TouchAction(mDriver).press(PointOption.point(startX, midPointHeight))
+		new TouchAction(mDriver).press(PointOption.point((int) (width * startPer), midPointHeight))
 				.waitAction(WaitOptions.waitOptions(Duration.ofMillis(1000)))
-				.moveTo(PointOption.point(endX, midPointHeight)).release().perform();
+				.moveTo(PointOption.point((int) (width * endPer), midPointHeight)).release().perform();
     }
     
     /**
-     * Same path as swipeRight(), with a 100 ms hold and no pause afterwards.
+     * Swipes right from startPer of the width to the end point of swipeRight(), with a 100 ms hold
+     * and no pause afterwards.
      */
     public void swipeRight(double startPer) {
 
-    	new TouchAction(mDriver).press(PointOption.point(startX, midPointHeight))
+    	new TouchAction(mDriver).press(PointOption.point((int) (width * startPer), midPointHeight))
     	.waitAction(WaitOptions.waitOptions(Duration.ofMillis(100)))
     	.moveTo(PointOption.point(endX, midPointHeight)).release().perform();
     }

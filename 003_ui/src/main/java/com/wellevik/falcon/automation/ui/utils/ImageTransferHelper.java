@@ -38,6 +38,7 @@ public class ImageTransferHelper {
 					int size = (int) imageFile.length();
 					byte[] readBytes = new byte[size];
 					fis.read(readBytes);
+					fis.close();
 
 					URL imageTransferToImageSnapshotURL = new URL(
 							"http://report-server.example:8081/ReportServer/commonService/upload/transferImageFilesToImageSnapshot");
@@ -61,7 +62,6 @@ public class ImageTransferHelper {
 							.getOutputStream();
 					imageSnapshotOutputStream.write(readBytes);
 					imageSnapshotOutputStream.close();
-					fis.close();
 					imageSnapshotOutputStream.flush();
 
 					// Reading the response completes the exchange. An error status raises

@@ -48,6 +48,13 @@ public class BrowserTest extends UiPage {
 	}
 
 	@Test
+	public void headlessDriverTakesThePhantomJsBinaryUnderLib() {
+		System.clearProperty("phantomjs.binary.path");
+		expectThrows(IllegalStateException.class, () -> new DriverManager().setDriver(BrowserType.HEADLESS));
+		assertEquals(System.getProperty("phantomjs.binary.path"), System.getProperty("user.dir") + "/lib/linux/phantomjs");
+	}
+
+	@Test
 	public void openURLStartsTheLocalRunMode() {
 		Browser local = new Browser();
 		System.setProperty("environment", "local");

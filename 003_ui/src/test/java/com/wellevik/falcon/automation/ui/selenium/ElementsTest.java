@@ -70,6 +70,11 @@ public class ElementsTest extends UiPage {
 		assertTrue(click.performDoubleClick(NAME, "save"));
 		assertTrue(click.performRightClick(CSSSELECTOR, "#logo"));
 		assertLogged("click:saveBtn click:logo dblclick:box dblclick:logo contextmenu:box dblclick:saveBtn contextmenu:logo");
+		assertFalse(click.clickButtonByName(NAME, "nothing"));
+		assertFalse(click.clickImageByXpath(XPATH, "//nothing"));
+		assertFalse(click.doubleClickOnElementByXpath(XPATH, "//nothing"));
+		assertFalse(click.doubleClickOnImageById(ID, "nothing"));
+		assertFalse(click.rightClickOnElementByXpath(XPATH, "//nothing"));
 	}
 
 	@Test
@@ -110,6 +115,7 @@ public class ElementsTest extends UiPage {
 		assertTrue(browser.getKey().pressKey(XPATH, "//input[@id='user']", KeyType.ENTER));
 		assertEquals(value("user"), "ab");
 		assertLogged("key:Backspace:user key:Enter:user");
+		assertFalse(browser.getKey().pressKey(ID, "nothing", KeyType.ENTER));
 	}
 
 	@Test

@@ -79,7 +79,8 @@ public class MobileTest {
 			swipe.SwipeElement("up", item);
 			swipe.SwipeElement("down", item);
 			String right = g(w * .05, h / 2, w * .95, h / 2);
-			List<String> want = Arrays.asList(g(w * .95, h / 2, w * .05, h / 2), right, right, right,
+			List<String> want = Arrays.asList(g(w * .95, h / 2, w * .05, h / 2), right, g(w * .1, h / 2, w * .9, h / 2),
+					g(w * .1, h / 2, w * .95, h / 2),
 					g(w / 2, h * .35, w / 2, h * .65), g(w / 2, h * .65, w / 2, h * .35), g(w / 2, h / 2, w / 2, h - 50),
 					g(w / 2, h / 2, w / 2, h - 100), g(w / 2, h / 2, w / 2, 100), g(cx, cy, w * .05, cy),
 					g(cx, cy, w * .95, cy), g(cx, cy, cx, 0), g(cx, cy, cx, h));
