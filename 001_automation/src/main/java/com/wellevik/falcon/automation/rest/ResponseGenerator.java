@@ -3,7 +3,6 @@ package com.wellevik.falcon.automation.rest;
 import io.restassured.http.Header;
 import io.restassured.response.Response;
 
-import java.util.HashMap;
 import java.util.Iterator;
 
 /**
@@ -32,7 +31,6 @@ public class ResponseGenerator {
 		responseService.setJsonPath(response.jsonPath());
 		responseService.setResponse(response);
 		// The headers are those of this response only. A repeated name keeps only its last value.
-		responseService.setHeaders(new HashMap<String, Object>());
 		Iterator<Header> responseHeaders = response.getHeaders().iterator();
 		while (responseHeaders.hasNext()) {
 			Header header = responseHeaders.next();
