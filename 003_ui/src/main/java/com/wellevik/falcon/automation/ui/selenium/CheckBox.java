@@ -39,18 +39,22 @@ public class CheckBox implements ICheckBox {
 		// Clicking toggles the box, so the current state is read first and the click is made only
 		// when it differs from the wanted state. Any other selectType, including null, clicks
 		// nothing.
-		if (SelectType.CHECK.equals(selectType)) {
-			
-			if (!isCheckBoxSelectedById(locator, elementId)) {
-				finder.findElementById(elementId).click();	
-				isClickedById = true;
+		try {
+			if (SelectType.CHECK.equals(selectType)) {
+
+				if (!isCheckBoxSelectedById(locator, elementId)) {
+					finder.findElementById(elementId).click();
+					isClickedById = true;
+				}
+			} else if (SelectType.UNCHECK.equals(selectType)) {
+
+				if ((isCheckBoxSelectedById(locator, elementId))) {
+					finder.findElementById(elementId).click();
+					isClickedById = true;
+				}
 			}
-		} else if (SelectType.UNCHECK.equals(selectType)) {
-			
-			if ((isCheckBoxSelectedById(locator, elementId))) {
-				finder.findElementById(elementId).click();
-				isClickedById = true;
-			} 
+		} catch (NullPointerException nullPointerException) {
+			logger.debug("No checkbox found by id {} to click", elementId);
 		}
 			return isClickedById;
 
@@ -82,15 +86,19 @@ public class CheckBox implements ICheckBox {
 	public boolean clickCheckBoxByCssSelector(LocatorType locator, String elementCssSelector, SelectType selectType) {
 		 
 		boolean isClickedByCssSelector = false;
-		if (SelectType.CHECK.equals(selectType)) {if (!isCheckBoxSelectedByCssSelector(locator, elementCssSelector)) {
-				finder.findElementByCssSelector(elementCssSelector).click();
-				isClickedByCssSelector = true;
+		try {
+			if (SelectType.CHECK.equals(selectType)) {if (!isCheckBoxSelectedByCssSelector(locator, elementCssSelector)) {
+					finder.findElementByCssSelector(elementCssSelector).click();
+					isClickedByCssSelector = true;
+				}
+			} else if (SelectType.UNCHECK.equals(selectType)) {
+				if ((isCheckBoxSelectedByCssSelector(locator, elementCssSelector))) {
+					finder.findElementByCssSelector(elementCssSelector).click();
+					isClickedByCssSelector = true;
+				}
 			}
-		} else if (SelectType.UNCHECK.equals(selectType)) {
-			if ((isCheckBoxSelectedByCssSelector(locator, elementCssSelector))) {
-				finder.findElementByCssSelector(elementCssSelector).click();
-				isClickedByCssSelector = true;
-			}
+		} catch (NullPointerException nullPointerException) {
+			logger.debug("No checkbox found by cssSelector {} to click", elementCssSelector);
 		}
 			return isClickedByCssSelector;
 
@@ -101,8 +109,8 @@ public class CheckBox implements ICheckBox {
 
 		boolean isSelectedById = false;
 		try {
-			// When the catch applies, the box reads as unchecked. CHECK will then try to click it.
-			// The finder returns null when no element matches.
+			// When the catch applies, the box reads as unchecked. CHECK will then try to click it,
+			// and returns false when the finder gives null because no element matches.
 			isSelectedById = finder.findElementById(elementId).isSelected();
 		}catch (NoSuchElementException | NullPointerException exception) {
 			Reporter.log("No such element found by id" + exception.getMessage());

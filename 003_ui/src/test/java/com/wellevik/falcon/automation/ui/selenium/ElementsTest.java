@@ -133,6 +133,8 @@ public class ElementsTest extends UiPage {
 		assertFalse(box.isCheckBoxSelectedByCssSelector(CSSSELECTOR, ".pear"));
 		assertTrue(box.isCheckBoxIsPresent(ID, "c1"));
 		assertFalse(box.isCheckBoxIsPresent(ID, "nothing"));
+		assertFalse(box.clickCheckBoxById(ID, "nothing", SelectType.CHECK));
+		assertFalse(box.clickCheckBoxByCssSelector(CSSSELECTOR, "#nothing", SelectType.CHECK));
 	}
 
 	@Test
