@@ -19,12 +19,9 @@ public interface IRequestBuilder {
 
 	public RequestBuilder contentType(String contentType);
 
-	/**
-	 * The first argument is the parameter name and the second is its value.
-	 */
-	public RequestBuilder queryParam(String verbRequestMetaData, String queryString);
+	public RequestBuilder queryParam(String key, String value);
 
-	public RequestBuilder pathParam(String verbRequestMetaData, String queryString);
+	public RequestBuilder pathParam(String key, String value);
 
 	public RequestBuilder addMultipart(String controlName, File file);
 

@@ -50,14 +50,14 @@ public class RequestBuilder implements IRequestBuilder {
 	}
 
 	@Override
-	public RequestBuilder queryParam(String verbRequestMetaData, String queryString) {
-		builder.addQueryParam(verbRequestMetaData, queryString);
+	public RequestBuilder queryParam(String key, String value) {
+		builder.addQueryParam(key, value);
 		return this;
 	}
 
 	@Override
-	public RequestBuilder pathParam(String verbRequestMetaData, String queryString) {
-		builder.addPathParam(verbRequestMetaData, queryString);
+	public RequestBuilder pathParam(String key, String value) {
+		builder.addPathParam(key, value);
 		return this;
 	}
 
