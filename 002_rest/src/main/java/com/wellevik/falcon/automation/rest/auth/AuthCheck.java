@@ -34,14 +34,10 @@ public class AuthCheck {
 		// If any argument is null, the request is still sent, but with empty form params and
 		// headers.
 		if( formParams != null && headers != null && uri != null ) {
-			String params = formParams.toString();
-			String header = headers.toString();		
-			
-			authFormParams = mapper.readValue(params, new TypeReference<HashMap<String, Object>>(){} );
-			authHeaders = mapper.readValue(header, new TypeReference<HashMap<String, String>>(){} );
+			authFormParams = mapper.readValue(formParams.toString(), new TypeReference<HashMap<String, Object>>(){} );
+			authHeaders = mapper.readValue(headers.toString(), new TypeReference<HashMap<String, String>>(){} );
 		}
-		Response response = RestAssured.given().formParams(authFormParams).headers(authHeaders).post(uri);
-		return response;
+		return RestAssured.given().formParams(authFormParams).headers(authHeaders).post(uri);
 	}
 
 	/**
@@ -54,14 +50,10 @@ public class AuthCheck {
 		Map<String, String> authHeaders = new HashMap<String, String>();
 		
 		if( formParams != null && headers != null && uri != null ) {
-			String params = formParams.toString();
-			String header = headers.toString();		
-			
-			authFormParams = mapper.readValue(params, new TypeReference<HashMap<String, Object>>(){} );
-			authHeaders = mapper.readValue(header, new TypeReference<HashMap<String, String>>(){} );
+			authFormParams = mapper.readValue(formParams.toString(), new TypeReference<HashMap<String, Object>>(){} );
+			authHeaders = mapper.readValue(headers.toString(), new TypeReference<HashMap<String, String>>(){} );
 		}
-		Response response = RestAssured.given().formParams(authFormParams).headers(authHeaders).post(uri);
-		return response;
+		return RestAssured.given().formParams(authFormParams).headers(authHeaders).post(uri);
 	}
 
 	public Response getAuthResponse(Properties formParams, Properties headers) {

@@ -33,7 +33,6 @@ public class DeleteHttpVerb implements IRestService {
 		// The DELETE carries only the headers. ResponseGenerator wraps the raw response into a
 		// ResponseService.
 		Response response = RestAssured.given().headers(headers).when().delete(uri);
-		ResponseService responseService = ResponseGenerator.gernerateResponse(response);
-		return responseService;
+		return ResponseGenerator.gernerateResponse(response);
 	}
 }

@@ -33,7 +33,6 @@ public class GetHttpVerb implements IRestService {
 		// The GET carries only the headers. ResponseGenerator wraps the raw response into a
 		// ResponseService.
 		Response response = RestAssured.given().headers(headers).when().get(uri);
-		ResponseService responseService = ResponseGenerator.gernerateResponse(response);
-		return responseService;
+		return ResponseGenerator.gernerateResponse(response);
 	}
 }

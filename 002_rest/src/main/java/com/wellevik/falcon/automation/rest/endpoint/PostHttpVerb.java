@@ -35,7 +35,6 @@ public class PostHttpVerb implements IRestService {
 		// No content type is set here, so a Content-Type header must come from the headers map if
 		// the server needs one.
 		Response response = RestAssured.given().headers(headers).body(requestBody).when().post(uri);
-		ResponseService responseService = ResponseGenerator.gernerateResponse(response);
-		return responseService;
+		return ResponseGenerator.gernerateResponse(response);
 	}
 }

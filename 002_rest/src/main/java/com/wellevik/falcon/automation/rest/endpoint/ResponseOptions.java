@@ -32,26 +32,22 @@ public class ResponseOptions {
 	 */
 	public ResponseService post(String uri) {
 		response = RestAssured.given().spec(spec).post(uri);
-		ResponseService responseService = ResponseGenerator.gernerateResponse(response);
-		return responseService;
+		return ResponseGenerator.gernerateResponse(response);
 	}
 
 	public ResponseService get(String uri) {
 		response = RestAssured.given().spec(spec).get(uri);
-		ResponseService responseService = ResponseGenerator.gernerateResponse(response);
-		return responseService;
+		return ResponseGenerator.gernerateResponse(response);
 	}
 
 	public ResponseService put(String uri) {
 		response = RestAssured.given().spec(spec).put(uri);
-		ResponseService responseService = ResponseGenerator.gernerateResponse(response);
-		return responseService;
+		return ResponseGenerator.gernerateResponse(response);
 	}
 
 	public ResponseService delete(String uri) {
 		response = RestAssured.given().spec(spec).delete(uri);
-		ResponseService responseService = ResponseGenerator.gernerateResponse(response);
-		return responseService;
+		return ResponseGenerator.gernerateResponse(response);
 	}
 
 }

@@ -44,8 +44,7 @@ public class DeleteHttpVerb implements IRestService {
 		// The DELETE carries only the headers. then().extract().response() hands back the response
 		// for wrapping.
 		Response response = RestAssured.given().headers(header).delete(uri).then().extract().response();
-		ResponseService responseService = ResponseGenerator.gernerateResponse(response);
-		return responseService;
+		return ResponseGenerator.gernerateResponse(response);
 
 	}
 }

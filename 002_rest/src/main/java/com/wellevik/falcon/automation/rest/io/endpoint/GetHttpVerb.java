@@ -30,8 +30,7 @@ public class GetHttpVerb implements IRestService {
 		// The GET carries only the headers. The extracted response is wrapped into a
 		// ResponseService.
 		Response response = RestAssured.given().headers(header).get(uri).then().extract().response();
-		ResponseService responseService = ResponseGenerator.gernerateResponse(response);
-		return responseService;
+		return ResponseGenerator.gernerateResponse(response);
 	}
 
 }

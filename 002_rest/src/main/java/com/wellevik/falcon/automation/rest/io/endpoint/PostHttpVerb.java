@@ -30,8 +30,7 @@ public class PostHttpVerb implements IRestService {
 		}
 		Response response = RestAssured.given().headers(header).body(requestBody).post(uri).then().extract().response();
 
-		ResponseService responseService = ResponseGenerator.gernerateResponse(response);
-		return responseService;
+		return ResponseGenerator.gernerateResponse(response);
 	}
 
 }

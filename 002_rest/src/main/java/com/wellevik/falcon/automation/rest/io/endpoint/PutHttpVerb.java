@@ -30,8 +30,7 @@ public class PutHttpVerb implements IRestService {
 			requestBody = requestBody.toString();
 		}
 		Response response = RestAssured.given().headers(header).body(requestBody).put(uri).then().extract().response();
-		ResponseService responseService = ResponseGenerator.gernerateResponse(response);
-		return responseService;
+		return ResponseGenerator.gernerateResponse(response);
 	}
 
 }

@@ -30,26 +30,22 @@ public class ResponseOptions {
 	 */
 	public ResponseService post(URI uri) {
 		response = RestAssured.given().spec(spec).post(uri).then().extract().response();
-		ResponseService responseService = ResponseGenerator.gernerateResponse(response);
-		return responseService;
+		return ResponseGenerator.gernerateResponse(response);
 	}
 
 	public ResponseService get(URI uri) {
 		response = RestAssured.given().spec(spec).get(uri).then().extract().response();
-		ResponseService responseService = ResponseGenerator.gernerateResponse(response);
-		return responseService;
+		return ResponseGenerator.gernerateResponse(response);
 	}
 
 	public ResponseService put(URI uri) {
 		response = RestAssured.given().spec(spec).put(uri).then().extract().response();
-		ResponseService responseService = ResponseGenerator.gernerateResponse(response);
-		return responseService;
+		return ResponseGenerator.gernerateResponse(response);
 	}
 
 	public ResponseService delete(URI uri) {
 		response = RestAssured.given().spec(spec).delete(uri).then().extract().response();
-		ResponseService responseService = ResponseGenerator.gernerateResponse(response);
-		return responseService;
+		return ResponseGenerator.gernerateResponse(response);
 	}
 
 }
