@@ -7,11 +7,11 @@ import org.openqa.selenium.WebDriver;
 public interface IDriverManager {
 
 	/**
-	 * Chooses the driver by browser type; the overload also takes a chrome option string.
+	 * Chooses the driver by browser type; the overload also takes a Firefox profile name.
 	 */
-	void setDriver(final BrowserType browserName);
+	void setDriver(final BrowserType browserType);
 
-	void setDriver(final BrowserType browserName, final String chromeOption);
+	void setDriver(final BrowserType browserType, final String profileName);
 
 	WebDriver getDriver();
 

@@ -13,9 +13,9 @@ public interface ISelectDropDown {
 	public boolean selectByValue(final LocatorType locatorType, final String locatorValue, final String value);
 
 	public boolean deselectByVisibleText(final LocatorType locatorType, final String locatorValue,
-			final String visibletext);
+			final String visibleText);
 
 	public boolean selectByVisibleText(final LocatorType locatorType, final String locatorValue,
-			final String visibletext);
+			final String visibleText);
 
 }

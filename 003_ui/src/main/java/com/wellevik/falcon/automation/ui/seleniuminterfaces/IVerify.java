@@ -10,13 +10,9 @@ public interface IVerify {
 
 	boolean verifyIsSelected(final LocatorType locatorType, final String locatorValue,final Boolean expected, final String message);
 
-	/**
-	 * verifyPageTitle and verifyPageUrl take their first argument as a String, unlike the other
-	 * methods, which take a LocatorType.
-	 */
-	boolean verifyPageTitle(final String locatorType,final String expPageTitle, final String message);
+	boolean verifyPageTitle(final String actualPageTitle,final String expPageTitle, final String message);
 
-	boolean verifyPageUrl(final String locatorType,final String expUrl, final String message);
+	boolean verifyPageUrl(final String actualUrl,final String expUrl, final String message);
 
 	boolean verifyText(final LocatorType locatorType, final String locatorValue,final String expectedText, final String message);
 }

@@ -87,9 +87,9 @@ public interface IWaitElement {
 	 * @param locatorType
 	 * @param locator
 	 * @param timeout     - Duration in Seconds
-	 * @param polingTime  - Duration in Seconds
+	 * @param pollingTime  - Duration in Seconds
 	 */
-	public void waitForElementToBeClickable(LocatorType locatorType, String locator, long timeout, long polingTime);
+	public void waitForElementToBeClickable(LocatorType locatorType, String locator, long timeout, long pollingTime);
 
 	/**
 	 * wait until an element is present
@@ -97,9 +97,9 @@ public interface IWaitElement {
 	 * @param locatorType
 	 * @param locator
 	 * @param timeout     - Duration in Seconds
-	 * @param polingTime  - Duration in Seconds
+	 * @param pollingTime  - Duration in Seconds
 	 */
-	public void waitForElementPresence(LocatorType locatorType, String locator, long timeout, long polingTime);
+	public void waitForElementPresence(LocatorType locatorType, String locator, long timeout, long pollingTime);
 
 	/**
 	 * wait until an element is visible
@@ -107,8 +107,8 @@ public interface IWaitElement {
 	 * @param locatorType
 	 * @param locator
 	 * @param timeout     - Duration in Seconds
-	 * @param polingTime  - Duration in Seconds
+	 * @param pollingTime  - Duration in Seconds
 	 */
-	public void waitForElementVisibility(LocatorType locatorType, String locator, long timeout, long polingTime);
+	public void waitForElementVisibility(LocatorType locatorType, String locator, long timeout, long pollingTime);
 
 }

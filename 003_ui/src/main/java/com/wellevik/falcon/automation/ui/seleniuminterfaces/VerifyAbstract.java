@@ -61,29 +61,29 @@ public abstract class VerifyAbstract extends VerificationManager {
 	 * The Abstract method to verify the expected string and the real-time
 	 * string displayed as the page title.
 	 * 
-	 * @param locatorType
-	 *            Enum Switch case with locator argument for this method
+	 * @param actualPageTitle
+	 *            Page title as read from the browser.
 	 * @param expPageTitle
 	 *            Page title text expected, as on UI.
 	 * @param message
 	 *             To print the message.
 	 * @return true/false Based on the expected page title.
 	 */
-	public abstract boolean verifyPageTitle(final String locatorType,final String expPageTitle, final String message);
+	public abstract boolean verifyPageTitle(final String actualPageTitle,final String expPageTitle, final String message);
 
 	/**
 	 * The abstract method to verify the expected string and the real-time
 	 * string displayed as the page URL.
 	 * 
+	 * @param actualUrl
+	 *            page URL value
 	 * @param expUrl
 	 *            Page URL expected, as on UI.
-	 * @param pageUrl
-	 *            page URL value
 	 * @param message
 	 *            message for the user after the operation
 	 * @return State of the operation's (true/false) status
 	 */
-	public abstract boolean verifyPageUrl(String expUrl,String pageUrl, String message);
+	public abstract boolean verifyPageUrl(String actualUrl,String expUrl, String message);
 
 	/**
 	 * The abstract method to verify as expected value and dom text

@@ -66,20 +66,20 @@ public interface WindowHandler {
 	/*
 	 * To close all other windows except current window using window handle
 	 * 
-	 * @param stWindowhandle handle of current window
+	 * @param openWindowHandle handle of current window
 	 * 
 	 * @return boolean
 	 */
-	public boolean closeAllOtherWindows(String stWindowhandle);
+	public boolean closeAllOtherWindows(String openWindowHandle);
 
 	/**
 	 * To check whether new window is present and switch to it
 	 * 
-	 * @param ext_time maximum wait time
+	 * @param noOfSecsToWait maximum wait time
 	 * @return boolean
 	 * @throws InterruptedException
 	 */
-	public boolean waitForNewWindowAndSwitchToIt(int ext_time) throws InterruptedException;
+	public boolean waitForNewWindowAndSwitchToIt(int noOfSecsToWait) throws InterruptedException;
 
 	/**
 	 * To get the window index
@@ -166,13 +166,13 @@ public interface WindowHandler {
 		public boolean switchToFrame(WebElement frameElement);
 
 		/**
-		 * To switch to frame based on frame name and frame id
+		 * To switch to a child frame of a parent frame, each by name or id
 		 * 
-		 * @param frameName
-		 * @param frameId
+		 * @param parentFrame
+		 * @param childFrame
 		 * @return boolean
 		 */
-		public boolean switchToFrame(String frameName, String frameId);
+		public boolean switchToFrame(String parentFrame, String childFrame);
 
 	}
 
