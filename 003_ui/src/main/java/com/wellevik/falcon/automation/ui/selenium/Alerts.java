@@ -94,7 +94,7 @@ public class Alerts implements IAlerts {
 		} catch (TimeoutException timeoutException) {
 			Reporter.log("TimeoutException occured " + timeoutException.getMessage());
 			logger.debug("TimeoutException occured ", timeoutException.getMessage());
-		} catch (NoAlertPresentException noAlertPresentexception) {
+		} catch (NoAlertPresentException noAlertPresentException) {
 			alertBoxPresent = true;
 		}
 		return alertBoxPresent;
@@ -122,7 +122,7 @@ public class Alerts implements IAlerts {
 		} catch (TimeoutException timeoutException) {
 			Reporter.log("TimeoutException occured " + timeoutException.getMessage());
 			logger.debug("TimeoutException occured ",timeoutException.getMessage());
-		} catch (NoAlertPresentException noAlertPresentexception) {
+		} catch (NoAlertPresentException noAlertPresentException) {
 			alertBoxNotPresent = true;
 		}
 		// Runs after the result is already fixed. Any alert that shows up within the timeout is

@@ -165,9 +165,9 @@ public boolean selectCheckBoxByValue(LocatorType locator, String elementName, St
 		boolean isSelectedByCssSelector = false;
 		try {
 		isSelectedByCssSelector = finder.findElementByCssSelector(elementCssSelector).isSelected();
-		}catch (NoSuchElementException | NullPointerException noSuchElementException) {
-			Reporter.log("No such element found by cssSelector "+ noSuchElementException.getMessage());
-			logger.debug("Element not found by cssSelector {} ", noSuchElementException.getMessage());
+		}catch (NoSuchElementException | NullPointerException exception) {
+			Reporter.log("No such element found by cssSelector "+ exception.getMessage());
+			logger.debug("Element not found by cssSelector {} ", exception.getMessage());
 	}
 		return isSelectedByCssSelector;
 
@@ -215,7 +215,6 @@ public boolean isCheckBoxIsPresent(LocatorType locator, String locatorvalue) {
 			return false;
 		} catch (Exception exception) {
 			Reporter.log("No such element found" + exception.getMessage());
-			exception.getMessage();
 			return false;
 		}
 	}

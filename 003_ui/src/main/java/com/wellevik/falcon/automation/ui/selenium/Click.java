@@ -45,9 +45,9 @@ public class Click implements IClick {
 			finder.findElementByName(button).click();
 			isButtonClickedByName = true;
 
-		} catch (NoSuchElementException | NullPointerException noSuchElementException) {
-			Reporter.log("No such element found by Id " + noSuchElementException.getMessage());
-			logger.debug("Element not found by Id {} ", noSuchElementException.getMessage());
+		} catch (NoSuchElementException | NullPointerException exception) {
+			Reporter.log("No such element found by Id " + exception.getMessage());
+			logger.debug("Element not found by Id {} ", exception.getMessage());
 		}
 		return isButtonClickedByName;
 	}
@@ -60,9 +60,9 @@ public class Click implements IClick {
 			finder.findElementByXpath(image).click();
 			isImageClickedByXpath = true;
 
-		} catch (NoSuchElementException | NullPointerException noSuchElementException) {
-			Reporter.log("No such element found " + noSuchElementException.getMessage());
-			logger.debug("Element not found {} ", noSuchElementException.getMessage());
+		} catch (NoSuchElementException | NullPointerException exception) {
+			Reporter.log("No such element found " + exception.getMessage());
+			logger.debug("Element not found {} ", exception.getMessage());
 		}
 		return isImageClickedByXpath;
 	}
@@ -77,9 +77,9 @@ public class Click implements IClick {
 			action.doubleClick(element).perform();
 			isDoubleClickOnElementByXpath = true;
 
-		} catch (NoSuchElementException | NullPointerException noSuchElementException) {
-			Reporter.log("No such element found " + noSuchElementException.getMessage());
-			logger.debug("Element not found {} ", noSuchElementException.getMessage());
+		} catch (NoSuchElementException | NullPointerException exception) {
+			Reporter.log("No such element found " + exception.getMessage());
+			logger.debug("Element not found {} ", exception.getMessage());
 		}
 		return isDoubleClickOnElementByXpath;
 	}
@@ -87,22 +87,22 @@ public class Click implements IClick {
 	@Override
 	public boolean doubleClickOnImageById(LocatorType locator, String image) {
 
-		boolean isDoubleClickOnImageByid = false;
+		boolean isDoubleClickOnImageById = false;
 		Actions action = new Actions(driver);
 		try {
 			WebElement element = finder.findElementById(image);
 			action.doubleClick(element).perform();
-			isDoubleClickOnImageByid = true;
+			isDoubleClickOnImageById = true;
 
-		} catch (NoSuchElementException | NullPointerException noSuchElementException) {
-			Reporter.log("No such element found " + noSuchElementException.getMessage());
-			logger.debug("Element not found {} ", noSuchElementException.getMessage());
+		} catch (NoSuchElementException | NullPointerException exception) {
+			Reporter.log("No such element found " + exception.getMessage());
+			logger.debug("Element not found {} ", exception.getMessage());
 		}
-		return isDoubleClickOnImageByid;
+		return isDoubleClickOnImageById;
 	}
 
 	@Override
-	public boolean performClick(LocatorType locator, String element) {
+	public boolean performClick(LocatorType locator, String locatorValue) {
 
 		boolean isClicked = true;
 
@@ -112,31 +112,31 @@ public class Click implements IClick {
 			switch (locator) {
 
 			case CLASSNAME:
-				finder.findElementByClassName(element).click();
+				finder.findElementByClassName(locatorValue).click();
 				break;
 
 			case CSSSELECTOR:
-				finder.findElementByCssSelector(element).click();
+				finder.findElementByCssSelector(locatorValue).click();
 				break;
 
 			case ID:
-				finder.findElementById(element).click();
+				finder.findElementById(locatorValue).click();
 				break;
 
 			case LINKTEXT:
-				finder.findElementByLinkText(element).click();
+				finder.findElementByLinkText(locatorValue).click();
 				break;
 
 			case NAME:
-				finder.findElementByName(element).click();
+				finder.findElementByName(locatorValue).click();
 				break;
 
 			case PARTIALLINKTEXT:
-				finder.findElementByPartialLinkText(element).click();
+				finder.findElementByPartialLinkText(locatorValue).click();
 				break;
 
 			case TAGNAME:
-				finder.findElementByTagName(element).click();
+				finder.findElementByTagName(locatorValue).click();
 				break;
 
 			case XPATH:
@@ -155,8 +155,7 @@ public class Click implements IClick {
 				String currentScreenPageSource = driver.getPageSource();
 				Document document = SmartFixPageHelper.getXMLPageSourceDocument(currentScreenPageSource);
 				
-				// Any count other than one triggers the rewrite, both zero matches and several.
-				int count=locatorVerification.verifyLocator(document, element);
+				int count=locatorVerification.verifyLocator(document, locatorValue);
 				
 				// locator does not match exactly one node, let SmartFix rewrite it
 				if(count!=1) {
@@ -167,7 +166,7 @@ public class Click implements IClick {
 					// The rewritten locator replaces the parameter, so the click below uses it;
 					// with SmartFix disabled or unconfigured the original locator is clicked
 					// unchanged.
-					element=falconSmartFixManager.rectifyLocator(currentScreenPageSource, locatorKey, element, activePage);
+					locatorValue=falconSmartFixManager.rectifyLocator(currentScreenPageSource, locatorKey, locatorValue, activePage);
 					
 				}
 				}else {
@@ -178,7 +177,7 @@ public class Click implements IClick {
 					System.out.println("Smart Fix could not run as configuration missing: Please add smart fix configuration key to config file.");
 				}
 
-				finder.findElementByXpath(element).click();
+				finder.findElementByXpath(locatorValue).click();
 				break;
 
 			}
@@ -211,9 +210,9 @@ public class Click implements IClick {
 			action.contextClick(element).perform();
 			isRightClickByXpath = true;
 
-		} catch (NoSuchElementException | NullPointerException noSuchElementException) {
-			Reporter.log("No such element found " + noSuchElementException.getMessage());
-			logger.debug("Element not found {} ", noSuchElementException.getMessage());
+		} catch (NoSuchElementException | NullPointerException exception) {
+			Reporter.log("No such element found " + exception.getMessage());
+			logger.debug("Element not found {} ", exception.getMessage());
 		}
 		return isRightClickByXpath;
 	}
@@ -230,7 +229,7 @@ public class Click implements IClick {
 	}
 
 	@Override
-	public boolean performDoubleClick(LocatorType locator, String element) {
+	public boolean performDoubleClick(LocatorType locator, String locatorValue) {
 
 		boolean isDoubleClicked = true;
 		Actions action = new Actions(driver);
@@ -241,35 +240,35 @@ public class Click implements IClick {
 			switch (locator) {
 
 			case CLASSNAME:
-				action.doubleClick(finder.findElementByClassName(element)).perform();
+				action.doubleClick(finder.findElementByClassName(locatorValue)).perform();
 				break;
 
 			case CSSSELECTOR:
-				action.doubleClick(finder.findElementByCssSelector(element)).perform();
+				action.doubleClick(finder.findElementByCssSelector(locatorValue)).perform();
 				break;
 
 			case ID:
-				action.doubleClick(finder.findElementById(element)).perform();
+				action.doubleClick(finder.findElementById(locatorValue)).perform();
 				break;
 
 			case LINKTEXT:
-				action.doubleClick(finder.findElementByLinkText(element)).perform();
+				action.doubleClick(finder.findElementByLinkText(locatorValue)).perform();
 				break;
 
 			case NAME:
-				action.doubleClick(finder.findElementByName(element)).perform();
+				action.doubleClick(finder.findElementByName(locatorValue)).perform();
 				break;
 
 			case PARTIALLINKTEXT:
-				action.doubleClick(finder.findElementByPartialLinkText(element)).perform();
+				action.doubleClick(finder.findElementByPartialLinkText(locatorValue)).perform();
 				break;
 
 			case TAGNAME:
-				action.doubleClick(finder.findElementByTagName(element)).perform();
+				action.doubleClick(finder.findElementByTagName(locatorValue)).perform();
 				break;
 
 			case XPATH:
-				action.doubleClick(finder.findElementByXpath(element)).perform();
+				action.doubleClick(finder.findElementByXpath(locatorValue)).perform();
 				break;
 
 			}
@@ -289,7 +288,7 @@ public class Click implements IClick {
 	}
 
 	@Override
-	public boolean performRightClick(LocatorType locator, String element) {
+	public boolean performRightClick(LocatorType locator, String locatorValue) {
 
 		boolean isRightClicked = true;
 		Actions action = new Actions(driver);
@@ -300,35 +299,35 @@ public class Click implements IClick {
 			switch (locator) {
 
 			case CLASSNAME:
-				action.contextClick(finder.findElementByClassName(element)).perform();
+				action.contextClick(finder.findElementByClassName(locatorValue)).perform();
 				break;
 
 			case CSSSELECTOR:
-				action.contextClick(finder.findElementByCssSelector(element)).perform();
+				action.contextClick(finder.findElementByCssSelector(locatorValue)).perform();
 				break;
 
 			case ID:
-				action.contextClick(finder.findElementById(element)).perform();
+				action.contextClick(finder.findElementById(locatorValue)).perform();
 				break;
 
 			case LINKTEXT:
-				action.contextClick(finder.findElementByLinkText(element)).perform();
+				action.contextClick(finder.findElementByLinkText(locatorValue)).perform();
 				break;
 
 			case NAME:
-				action.contextClick(finder.findElementByName(element)).perform();
+				action.contextClick(finder.findElementByName(locatorValue)).perform();
 				break;
 
 			case PARTIALLINKTEXT:
-				action.contextClick(finder.findElementByPartialLinkText(element)).perform();
+				action.contextClick(finder.findElementByPartialLinkText(locatorValue)).perform();
 				break;
 
 			case TAGNAME:
-				action.contextClick(finder.findElementByTagName(element)).perform();
+				action.contextClick(finder.findElementByTagName(locatorValue)).perform();
 				break;
 
 			case XPATH:
-				action.contextClick(finder.findElementByXpath(element)).perform();
+				action.contextClick(finder.findElementByXpath(locatorValue)).perform();
 				break;
 
 			}

@@ -84,7 +84,6 @@ public class DropDown implements IDropDown {
 			return false;
 		} catch (Exception exception) {
 			Reporter.log("No such element found " + exception.getMessage());
-			exception.getMessage();
 			return false;
 		}
 
@@ -137,7 +136,6 @@ public class DropDown implements IDropDown {
 			logger.debug("Element not found by provided Locator {}", nosuchelement.getMessage());
 			return true;
 		} catch (Exception exception) {
-			exception.getMessage();
 			return true;
 		}
 
@@ -184,8 +182,8 @@ public class DropDown implements IDropDown {
 		if (isdropDownPresent(locator, locatorValue)) {
 			WebElement element = getElement(locator, locatorValue);
 			Select dropdown = new Select(element);
-			List<WebElement> noOfOptions = dropdown.getOptions();
-			optionCount = noOfOptions.size();
+			List<WebElement> options = dropdown.getOptions();
+			optionCount = options.size();
 		}
 		return optionCount;
 	}
@@ -344,37 +342,37 @@ public class DropDown implements IDropDown {
 	// Verify if options is selected by value
 	@Override
 	public boolean verifyOptionSelectedByValue(LocatorType locator, String locatorValue, String optionValue) {
-		boolean optionSelcted = false;
+		boolean optionSelected = false;
 		if (isdropDownPresent(locator, locatorValue)) {
 			WebElement element = getElement(locator, locatorValue);
 			Select dropdown = new Select(element);
 			WebElement option = dropdown.getFirstSelectedOption();
 			if (option.getAttribute("value").equals(optionValue)) {
-				optionSelcted = true;
+				optionSelected = true;
 			}
 		}
-		return optionSelcted;
+		return optionSelected;
 	}
 
 	// Verify if options is selected by text
 	@Override
 	public boolean verifyOptionSelectedByVisibleText(LocatorType locator, String locatorValue, String optionValue) {
-		boolean optionSelcted = false;
+		boolean optionSelected = false;
 		if (isdropDownPresent(locator, locatorValue)) {
 			WebElement element = getElement(locator, locatorValue);
 			Select dropdown = new Select(element);
 			WebElement option = dropdown.getFirstSelectedOption();
 			if (option.getText().equals(optionValue)) {
-				optionSelcted = true;
+				optionSelected = true;
 			}
 		}
-		return optionSelcted;
+		return optionSelected;
 	}
 
 	// Verify options is selected by Index
 	@Override
 	public boolean verifyOptionSelectedByIndex(LocatorType locator, String locatorValue, int index) {
-		boolean optionSelcted = false;
+		boolean optionSelected = false;
 		if (isdropDownPresent(locator, locatorValue)) {
 			WebElement element = getElement(locator, locatorValue);
 			Select dropdown = new Select(element);
@@ -384,12 +382,12 @@ public class DropDown implements IDropDown {
 			for (int i = 0; i < options.size(); i++) {
 				if (options.get(i).equals(dropdown.getFirstSelectedOption())) {
 					if (i == index) {
-						optionSelcted = true;
+						optionSelected = true;
 					}
 				}
 			}
 		}
-		return optionSelcted;
+		return optionSelected;
 	}
 
 	// Get List of All Dropdown options
@@ -402,7 +400,7 @@ public class DropDown implements IDropDown {
 			Select dropdown = new Select(element);
 			List<WebElement> options = dropdown.getOptions();
 			for (WebElement option : options) {
-				allOptions.add(option.getText().toString());
+				allOptions.add(option.getText());
 			}
 			return allOptions;
 

@@ -31,11 +31,11 @@ public class Find implements IFind {
 	 * Must be set through setDriverForFind before any lookup or wait is used.
 	 */
 	WebDriver driver;
-	WebElement element = null;
 	/**
 	 * Shared by all single-element lookups below; each lookup resets it to null first, so a failed
 	 * lookup returns null rather than the element found by an earlier call.
 	 */
+	WebElement element = null;
 	Logger logger = LogManager.getInstance().getLogger(Find.class);
 
 	@Override
@@ -336,13 +336,13 @@ public class Find implements IFind {
 	 */
 	@Override
 	public By getByForMobileElement(String locator) {
-		String device_type = null;
+		String deviceType = null;
 		DriverInfo driverInfo = ThreadPool.getDriverInfo();
 		if (driverInfo != null) {
-			device_type = driverInfo.getDeviceType();
+			deviceType = driverInfo.getDeviceType();
 		}
-		if (device_type != null) {
-			if (device_type.equals("ios")) {
+		if (deviceType != null) {
+			if (deviceType.equals("ios")) {
 				// On iOS a locator containing "//" is treated as XPath, e.g.
 				// "//XCUIElementTypeButton"; anything else, e.g. "name == 'Login'", is used as an
 				// NSPredicate string.

@@ -122,17 +122,17 @@ public class MouseMove implements IMouseMove {
 
 	@Override
 	public boolean releaseElement(WebElement element) {
-		boolean releaseElement = false;
+		boolean isReleased = false;
 		try {
 			Actions builder = new Actions(driver);
 			builder.release(element).build().perform();
-			releaseElement = true;
+			isReleased = true;
 		} catch (NullPointerException nullException) {
 			logger.debug("Browser is not available " + nullException.getMessage());
 		} catch (Exception e) {
 			logger.debug("Unexpected error occurs " + e.getMessage());
 		}
-		return releaseElement;
+		return isReleased;
 
 	}
 
@@ -152,18 +152,18 @@ public class MouseMove implements IMouseMove {
 
 	@Override
 	public boolean mouseClick(WebElement element) {
-		boolean mouseClick = false;
+		boolean isMouseClicked = false;
 		try {
 			Actions builder = new Actions(driver);
 			// click() with no argument clicks wherever the pointer is, which moveToElement has
 			// just put on the element; perform() builds the chain itself.
 			builder.moveToElement(element).click().perform();
-			mouseClick = true;
+			isMouseClicked = true;
 		} catch (NullPointerException nullException) {
 			logger.debug("Browser is not available " + nullException.getMessage());
 		} catch (Exception e) {
 			logger.debug("Unexpected error occurs " + e.getMessage());
 		}
-		return mouseClick;
+		return isMouseClicked;
 	}
 }

@@ -46,18 +46,18 @@ public class PageHelper {
 
 	/**
 	 * @param by
-	 * @param attributeValue
+	 * @param attributeName
 	 * @return List of String
 	 * @Purpose To get particular attribute values of all the elements
 	 */
-	public List<String> getElementsAttributeList(By by, String attributeValue) {
+	public List<String> getElementsAttributeList(By by, String attributeName) {
 		List<String> elementsAttributeList = new ArrayList<String>();
 		List<WebElement> elementsList = iFind.findElementsBy(by);
 		try {
 			for (int iElement = 0; iElement < elementsList.size(); iElement++) {
 				// An element without the attribute adds a null entry, so the list still has one
 				// entry per element.
-				elementsAttributeList.add(elementsList.get(iElement).getAttribute(attributeValue));
+				elementsAttributeList.add(elementsList.get(iElement).getAttribute(attributeName));
 			}
 		} catch (NullPointerException nullPointerException) {
 			Reporter.log("NullPointerException occured as " + nullPointerException.getMessage());
