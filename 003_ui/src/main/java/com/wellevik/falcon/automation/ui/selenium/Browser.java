@@ -399,8 +399,7 @@ public class Browser implements IBrowser {
 		driver = driverManager.getDriver();
 		setupDriverForRequiredClasses();
 		wait.implicitWait(10);
-		if (url.contains("http")) {
-		} else {
+		if (!url.contains("http")) {
 			throw new WebDriverException(
 					"Please provide the URL with proper hyperlink (http/https)");
 		}
@@ -421,7 +420,6 @@ public class Browser implements IBrowser {
 	 * */
 	public boolean openURL(String url, String os, String osVersion,
 			String browser, String browserVersion) {
-		boolean isOpenURL = false;
 		RunModeFactory factory = new RunModeFactory();
 		String environment = PropertyParser
 				.readEnvOrConfigProperty("environment");
@@ -434,8 +432,7 @@ public class Browser implements IBrowser {
 			// wait.
 			driver = distributionManager.getDriver();
 			setupDriverForRequiredClassesForParallel();
-			isOpenURL = validateURL(url);
-			return isOpenURL;
+			return validateURL(url);
 		} else {
 			logger.info("Environment variable (local/grid/browserstack) is not available "
 					+ environment);
@@ -454,7 +451,6 @@ public class Browser implements IBrowser {
 	public boolean openURL(String url, String os, String osVersion,
 			String browser, String browserVersion,
 			DesiredCapabilities capabilities) {
-		boolean isOpenURL = false;
 		RunModeFactory factory = new RunModeFactory();
 		String environment = PropertyParser
 				.readEnvOrConfigProperty("environment");
@@ -463,8 +459,7 @@ public class Browser implements IBrowser {
 					os, osVersion, browser, browserVersion, capabilities);
 			driver = distributionManager.getDriver();
 			setupDriverForRequiredClassesForParallel();
-			isOpenURL = validateURL(url);
-			return isOpenURL;
+			return validateURL(url);
 		} else {
 			logger.info("Environment variable (local/grid/browserstack) is not available "
 					+ environment);

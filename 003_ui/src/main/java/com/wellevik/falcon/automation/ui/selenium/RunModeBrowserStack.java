@@ -107,15 +107,14 @@ public class RunModeBrowserStack implements IDistributionManager {
 	 */
 
 	private String[] getCredentials() {
-		String credentials = null;
-		credentials = PropertyParser.readEnvOrConfigProperty("BrowserStackCredentials");
+		String credentials = PropertyParser.readEnvOrConfigProperty("BrowserStackCredentials");
 
 		if (credentials != null) {
 			// A key containing '/' is split further, and only the first two parts are used.
 			return credentials.split("/");
 		} else {
 			// A missing property fails the constructor before any driver is created.
-			throw new java.lang.NullPointerException(
+			throw new NullPointerException(
 					"Please provide valid credentials as system property BrowserStackCredentials");
 		}
 

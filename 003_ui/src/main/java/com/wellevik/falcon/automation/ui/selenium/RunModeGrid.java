@@ -73,8 +73,7 @@ public class RunModeGrid implements IDistributionManager {
 	 * 
 	 */
 	private String generateHubURL() {
-		String url = new StringBuilder("http://").append(gridIP).append("/wd/hub").toString();
-		return url;
+		return new StringBuilder("http://").append(gridIP).append("/wd/hub").toString();
 	}
 
 	/**
@@ -97,7 +96,7 @@ public class RunModeGrid implements IDistributionManager {
 		if (gridIP != null) {
 			return gridIP;
 		} else {
-			throw new java.lang.NullPointerException("Please provide valid IP Address of grid");
+			throw new NullPointerException("Please provide valid IP Address of grid");
 		}
 	}
 

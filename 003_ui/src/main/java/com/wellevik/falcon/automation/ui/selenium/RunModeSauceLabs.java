@@ -69,8 +69,7 @@ public class RunModeSauceLabs implements IDistributionManager {
         // dropped.
         String username = sauceLabCredentials[0];
         String accessKey = sauceLabCredentials[1];
-        String url = "http://" + username + ":" + accessKey + "@ondemand.saucelabs.com:80/wd/hub";
-        return url;
+        return "http://" + username + ":" + accessKey + "@ondemand.saucelabs.com:80/wd/hub";
     }
 
     /**
@@ -133,19 +132,15 @@ public class RunModeSauceLabs implements IDistributionManager {
         switch (BrowserType.valueOf(browser.toUpperCase())) {
 
         case FIREFOX:
-            DesiredCapabilities firefoxCapability = new DesiredCapabilities();
             capability = DesiredCapabilities.firefox();
             break;
         case CHROME:
-            DesiredCapabilities chromeCapability = new DesiredCapabilities();
             capability = DesiredCapabilities.chrome();
             break;
         case IE:
-            DesiredCapabilities ieCapability = new DesiredCapabilities();
             capability = DesiredCapabilities.internetExplorer();
             break;
         case SAFARI:
-            DesiredCapabilities safariCapability = new DesiredCapabilities();
             capability = DesiredCapabilities.safari();
             break;
         default:
@@ -176,8 +171,7 @@ public class RunModeSauceLabs implements IDistributionManager {
      * @returns credentials
      */
     private String[] getCredentials() {
-        String credentials = null;
-        credentials = System.getProperty("SauceLabCredentials");
+        String credentials = System.getProperty("SauceLabCredentials");
         if (credentials != null) {
             return credentials.split("/");
         } else {

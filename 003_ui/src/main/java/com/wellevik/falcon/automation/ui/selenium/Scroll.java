@@ -84,23 +84,23 @@ public class Scroll {
      * 
      * @param locator-type of the location of the element
      * 
-     * @param element-name of the element
+     * @param locatorValue-locator value of the element
      * 
      * @returns whether the operation is successful or not
      */
-    public boolean toView(LocatorType locator, String element) {
+    public boolean toView(LocatorType locator, String locatorValue) {
         boolean isElementViewed = false;
         try {
             By by = null;
             switch (locator) {
-            case CLASSNAME: by = By.className(element); break;
-            case CSSSELECTOR: by = By.cssSelector(element); break;
-            case ID: by = By.id(element); break;
-            case LINKTEXT: by = By.linkText(element); break;
-            case NAME: by = By.name(element); break;
-            case PARTIALLINKTEXT: by = By.partialLinkText(element); break;
-            case TAGNAME: by = By.tagName(element); break;
-            case XPATH: by = By.xpath(element); break;
+            case CLASSNAME: by = By.className(locatorValue); break;
+            case CSSSELECTOR: by = By.cssSelector(locatorValue); break;
+            case ID: by = By.id(locatorValue); break;
+            case LINKTEXT: by = By.linkText(locatorValue); break;
+            case NAME: by = By.name(locatorValue); break;
+            case PARTIALLINKTEXT: by = By.partialLinkText(locatorValue); break;
+            case TAGNAME: by = By.tagName(locatorValue); break;
+            case XPATH: by = By.xpath(locatorValue); break;
             }
             ((JavascriptExecutor) driver).executeScript("arguments[0].scrollIntoView();", driver.findElement(by));
             isElementViewed = true;
@@ -114,21 +114,21 @@ public class Scroll {
      * scrollIntoView() - To scroll to the webelement value is required either
      * true rather false
      * 
-     * @param scrollIntoView - value is to be either true rather false
+     * @param alignToTop - value is to be either true rather false
      * 
      * @param element-webelement to be focus
      * 
      * @returns whether the operation is successful or not
      */
-    public boolean scrollIntoView(Boolean value, WebElement element) {
-        boolean scrolledintoview = false;
+    public boolean scrollIntoView(Boolean alignToTop, WebElement element) {
+        boolean scrolledIntoView = false;
         try {
-            ((JavascriptExecutor) driver).executeScript("arguments[0].scrollIntoView(" + value + ");", element);
-            scrolledintoview = true;
+            ((JavascriptExecutor) driver).executeScript("arguments[0].scrollIntoView(" + alignToTop + ");", element);
+            scrolledIntoView = true;
         } catch (Exception exception) {
             logger.debug("scroll Into View operation is not successful");
         }
-        return scrolledintoview;
+        return scrolledIntoView;
     }
 
     /**

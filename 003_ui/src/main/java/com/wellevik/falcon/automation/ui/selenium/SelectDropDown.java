@@ -20,7 +20,7 @@ public class SelectDropDown implements ISelectDropDown{
 	 * This field is shared by every call on the instance. A locator type that reaches the default
 	 * branch leaves it holding the previous call's element, or null on a first call.
 	 */
-	Select selectelement;
+	Select selectElement;
 	IFind finder;
 	Logger logger = LogManager.getInstance().getLogger(SelectDropDown.class);
 
@@ -46,37 +46,37 @@ public class SelectDropDown implements ISelectDropDown{
 		// NoSuchElementException.
 		switch (locator) {
 		case ID:
-			selectelement = new Select(finder.findElementById(locatorValue));
+			selectElement = new Select(finder.findElementById(locatorValue));
 			break;
 		case NAME:
-			selectelement = new Select(finder.findElementByName(locatorValue));
+			selectElement = new Select(finder.findElementByName(locatorValue));
 			break;
 		case XPATH:
-			selectelement = new Select(finder.findElementByXpath(locatorValue));
+			selectElement = new Select(finder.findElementByXpath(locatorValue));
 			break;
 		case CSSSELECTOR:
-			selectelement = new Select(finder.findElementByCssSelector(locatorValue));
+			selectElement = new Select(finder.findElementByCssSelector(locatorValue));
 			break;
 		case LINKTEXT:
-			selectelement = new Select(finder.findElementByLinkText(locatorValue));
+			selectElement = new Select(finder.findElementByLinkText(locatorValue));
 			break;
 		case CLASSNAME:
-			selectelement = new Select(finder.findElementByClassName(locatorValue));
+			selectElement = new Select(finder.findElementByClassName(locatorValue));
 			break;
 		case TAGNAME:
-			selectelement = new Select(finder.findElementByTagName(locatorValue));
+			selectElement = new Select(finder.findElementByTagName(locatorValue));
 			break;
 		case PARTIALLINKTEXT:
 			// There is no break here, but falling into default only breaks, so the effect is the
 			// same.
-			selectelement = new Select(finder.findElementByPartialLinkText(locatorValue));
+			selectElement = new Select(finder.findElementByPartialLinkText(locatorValue));
 		default:
 			break;
 		}
 		// Select throws NoSuchElementException when no option has this index; the catch below
 		// rethrows it as IllegalArgumentException. An element that is not found by the finder
 		// takes the same path.
-		selectelement.selectByIndex(index);
+		selectElement.selectByIndex(index);
 		isValueSelected = true;
 
 	} 
@@ -92,7 +92,7 @@ public class SelectDropDown implements ISelectDropDown{
 	catch (NullPointerException exception) {
 		Reporter.log("Locator type doesn't exist" + exception.getMessage());
 		logger.debug("Locator type doesn't exist  {}", exception.getMessage());
-		// A NullPointerException from an unset finder, a null locator or a null selectelement is
+		// A NullPointerException from an unset finder, a null locator or a null selectElement is
 		// reported as NoSuchElementException.
 		throw new NoSuchElementException("Locator type dosen't exist");
 	}
@@ -118,33 +118,33 @@ public class SelectDropDown implements ISelectDropDown{
 	try {
 		switch (locator) {
 		case ID:
-			selectelement = new Select(finder.findElementById(locatorValue));
+			selectElement = new Select(finder.findElementById(locatorValue));
 			break;
 		case NAME:
-			selectelement = new Select(finder.findElementByName(locatorValue));
+			selectElement = new Select(finder.findElementByName(locatorValue));
 			break;
 		case XPATH:
-			selectelement = new Select(finder.findElementByXpath(locatorValue));
+			selectElement = new Select(finder.findElementByXpath(locatorValue));
 			break;
 		case CSSSELECTOR:
-			selectelement = new Select(finder.findElementByCssSelector(locatorValue));
+			selectElement = new Select(finder.findElementByCssSelector(locatorValue));
 			break;
 		case LINKTEXT:
-			selectelement = new Select(finder.findElementByLinkText(locatorValue));
+			selectElement = new Select(finder.findElementByLinkText(locatorValue));
 			break;
 		case CLASSNAME:
-			selectelement = new Select(finder.findElementByClassName(locatorValue));
+			selectElement = new Select(finder.findElementByClassName(locatorValue));
 			break;
 		case TAGNAME:
-			selectelement = new Select(finder.findElementByTagName(locatorValue));
+			selectElement = new Select(finder.findElementByTagName(locatorValue));
 			break;
 		case PARTIALLINKTEXT:
-			selectelement = new Select(finder.findElementByPartialLinkText(locatorValue));
+			selectElement = new Select(finder.findElementByPartialLinkText(locatorValue));
 		default:
 			break;
 		}
 		// This matches the option's value attribute, not its visible text.
-		selectelement.selectByValue(value);
+		selectElement.selectByValue(value);
 		isValueSelected = true;
 
 	}
@@ -177,40 +177,40 @@ public class SelectDropDown implements ISelectDropDown{
      */
     @Override
     public boolean deselectByVisibleText(LocatorType locator, String locatorValue, String value) {
-	boolean isValueSelected = false;
+	boolean isValueDeselected = false;
 
 	try {
 		switch (locator) {
 		case ID:
-			selectelement = new Select(finder.findElementById(locatorValue));
+			selectElement = new Select(finder.findElementById(locatorValue));
 			break;
 		case NAME:
-			selectelement = new Select(finder.findElementByName(locatorValue));
+			selectElement = new Select(finder.findElementByName(locatorValue));
 			break;
 		case XPATH:
-			selectelement = new Select(finder.findElementByXpath(locatorValue));
+			selectElement = new Select(finder.findElementByXpath(locatorValue));
 			break;
 		case CSSSELECTOR:
-			selectelement = new Select(finder.findElementByCssSelector(locatorValue));
+			selectElement = new Select(finder.findElementByCssSelector(locatorValue));
 			break;
 		case LINKTEXT:
-			selectelement = new Select(finder.findElementByLinkText(locatorValue));
+			selectElement = new Select(finder.findElementByLinkText(locatorValue));
 			break;
 		case CLASSNAME:
-			selectelement = new Select(finder.findElementByClassName(locatorValue));
+			selectElement = new Select(finder.findElementByClassName(locatorValue));
 			break;
 		case TAGNAME:
-			selectelement = new Select(finder.findElementByTagName(locatorValue));
+			selectElement = new Select(finder.findElementByTagName(locatorValue));
 			break;
 		case PARTIALLINKTEXT:
-			selectelement = new Select(finder.findElementByPartialLinkText(locatorValue));
+			selectElement = new Select(finder.findElementByPartialLinkText(locatorValue));
 		default:
 			break;
 		}
 		// Selenium's Select throws UnsupportedOperationException when the element is a
 		// single-select. That exception is not caught here.
-		selectelement.deselectByVisibleText(value);
-		isValueSelected = true;
+		selectElement.deselectByVisibleText(value);
+		isValueDeselected = true;
 
 	}
         catch (IllegalArgumentException exception) {
@@ -227,7 +227,7 @@ public class SelectDropDown implements ISelectDropDown{
 		logger.debug("Locator type doesn't exist  {}", exception.getMessage());
 		throw new NoSuchElementException("Locator type dosen't exist");
 	}
-		return isValueSelected;
+		return isValueDeselected;
 }
 
     /**
@@ -247,33 +247,33 @@ public class SelectDropDown implements ISelectDropDown{
 	try {
 		switch (locator) {
 		case ID:
-			selectelement = new Select(finder.findElementById(locatorValue));
+			selectElement = new Select(finder.findElementById(locatorValue));
 			break;
 		case NAME:
-			selectelement = new Select(finder.findElementByName(locatorValue));
+			selectElement = new Select(finder.findElementByName(locatorValue));
 			break;
 		case XPATH:
-			selectelement = new Select(finder.findElementByXpath(locatorValue));
+			selectElement = new Select(finder.findElementByXpath(locatorValue));
 			break;
 		case CSSSELECTOR:
-			selectelement = new Select(finder.findElementByCssSelector(locatorValue));
+			selectElement = new Select(finder.findElementByCssSelector(locatorValue));
 			break;
 		case LINKTEXT:
-			selectelement = new Select(finder.findElementByLinkText(locatorValue));
+			selectElement = new Select(finder.findElementByLinkText(locatorValue));
 			break;
 		case CLASSNAME:
-			selectelement = new Select(finder.findElementByClassName(locatorValue));
+			selectElement = new Select(finder.findElementByClassName(locatorValue));
 			break;
 		case TAGNAME:
-			selectelement = new Select(finder.findElementByTagName(locatorValue));
+			selectElement = new Select(finder.findElementByTagName(locatorValue));
 			break;
 		case PARTIALLINKTEXT:
-			selectelement = new Select(finder.findElementByPartialLinkText(locatorValue));
+			selectElement = new Select(finder.findElementByPartialLinkText(locatorValue));
 		default:
 			break;
 		}
 		// This matches the option's visible text exactly.
-		selectelement.selectByVisibleText(value);
+		selectElement.selectByVisibleText(value);
 		isValueSelected = true;
 
 	}

@@ -132,7 +132,7 @@ public class Swipe {
     public void swipeRight(double startPer) {
 
     	new TouchAction(mDriver).press(PointOption.point((int) (width * startPer), midPointHeight))
-    	.waitAction(WaitOptions.waitOptions(Duration.ofMillis(100)))
+    	.waitAction(WaitOptions.waitOptions(Duration.ofMillis(duration)))
     	.moveTo(PointOption.point(endX, midPointHeight)).release().perform();
     }
     /**
@@ -213,7 +213,7 @@ public class Swipe {
         int finalY;
         // An unrecognised direction leaves endY at 0 and falls to the else branch, so it drags to
         // the top like "up".
-        if ("left".equals(direction) | "right".equals(direction)) {
+        if ("left".equals(direction) || "right".equals(direction)) {
             finalX = (int) endX;
             finalY = elementY;
         } else {

@@ -270,18 +270,14 @@ public class TextField implements ITextField {
 	}
 
 	@Override
-	public String readTextById(LocatorType locator, String textToRead) {
-		String text = null;
+	public String readTextById(LocatorType locator, String locatorValue) {
 		// The locator argument is not used. The lookup is always by id.
-		text = this.finder.findElementById(textToRead).getText();
-		return text;
+		return this.finder.findElementById(locatorValue).getText();
 	}
 
 	@Override
-	public String readTextByXPath(LocatorType locator, String textToRead) {
-		String text = null;
-		text = this.finder.findElementByXpath(textToRead).getText();
-		return text;
+	public String readTextByXPath(LocatorType locator, String locatorValue) {
+		return this.finder.findElementByXpath(locatorValue).getText();
 	}
 
 	/**
@@ -343,7 +339,7 @@ public class TextField implements ITextField {
 
 	@Override
 	public boolean setMaskedText(LocatorType locator, String locatorValue, CharSequence... textToEnter) {
-		boolean isTextEnetered;
+		boolean isTextEntered;
 		try {
 
 			switch (locator) {
@@ -364,13 +360,13 @@ public class TextField implements ITextField {
 				this.finder.findElementByName(locatorValue).sendKeys(textToEnter);
 
 			}
-			isTextEnetered = true;
+			isTextEntered = true;
 
 		} catch (IllegalArgumentException exception) {
 
 			// Only IllegalArgumentException is caught. Other exceptions, such as a missing
 			// element, reach the caller.
-			isTextEnetered = false;
+			isTextEntered = false;
 
 			// if locator type doesn't exist
 
@@ -379,7 +375,7 @@ public class TextField implements ITextField {
 			this.logger.debug("Locator type doesn't exist {} ", exception.getMessage());
 		}
 
-		return isTextEnetered;
+		return isTextEntered;
 	}
 
 }

@@ -82,7 +82,7 @@ public class Verify extends VerifyAbstract {
 		try {
 			// A null locator type or locator is turned into an IllegalArgumentException that the
 			// catch below logs, so callers get false rather than an exception.
-			if (!(locatorType == null) && !(locElement == null)) {
+			if (locatorType != null && locElement != null) {
 				element = getElement(locatorType, locElement);
 				Boolean actual = element.isDisplayed();
 				result = verifyBoolean(actual, expected, errorMessage);
@@ -103,7 +103,7 @@ public class Verify extends VerifyAbstract {
 	public boolean verifyIsEnabled(LocatorType locatorType, String locElement, Boolean expected, String errorMessage) {
 		Boolean result = false;
 		try {
-			if (!(locatorType == null) && !(locElement == null)) {
+			if (locatorType != null && locElement != null) {
 				element = getElement(locatorType, locElement);
 				Boolean actual = element.isEnabled();
 				result = verifyBoolean(actual, expected, errorMessage);
@@ -123,7 +123,7 @@ public class Verify extends VerifyAbstract {
 
 		Boolean result = false;
 		try {
-			if (!(locatorType == null) && !(locElement == null)) {
+			if (locatorType != null && locElement != null) {
 				element = getElement(locatorType, locElement);
 				Boolean actual = element.isSelected();
 				result = verifyBoolean(actual, expected, errorMessage);
@@ -144,7 +144,7 @@ public class Verify extends VerifyAbstract {
 		try {
 			// Only the two strings are checked for null. The page title is read by the caller and
 			// only compared here.
-			if (!(actual == null) && !(expected == null)) {
+			if (actual != null && expected != null) {
 				status = verifyString(actual, expected, errorMessage);
 			} else {
 				throw new IllegalArgumentException("Invalid Arguments. Try with valid Arguments");
@@ -162,7 +162,7 @@ public class Verify extends VerifyAbstract {
 		try {
 			// Same rule as verifyPageTitle: both strings must be non-null, or the call returns
 			// false.
-			if (!(actual == null) && !(expected == null)) {
+			if (actual != null && expected != null) {
 				status = verifyString(actual, expected, errorMessage);
 			} else {
 				throw new IllegalArgumentException("Invalid Arguments. Try with valid Arguments");
@@ -175,13 +175,13 @@ public class Verify extends VerifyAbstract {
 	}
 
 	@Override
-	public boolean verifyText(LocatorType locatoryType, String locElement, String expected, String errorMessage) {
+	public boolean verifyText(LocatorType locatorType, String locElement, String expected, String errorMessage) {
 		Boolean status = false;
 		try {
 			// Only the locator arguments are checked for null. expected is passed on to
 			// verifyString as given.
-			if (!(locatoryType == null) && !(locElement == null)) {
-				element = getElement(locatoryType, locElement);
+			if (locatorType != null && locElement != null) {
+				element = getElement(locatorType, locElement);
 				String actual = element.getText();
 				status = verifyString(actual, expected, errorMessage);
 			} else {

@@ -57,18 +57,18 @@ public class WaitElement implements IWaitElement {
 
 	@Override
 	public boolean implicitWait(long seconds) {
-		boolean waitElement = false;
+		boolean isImplicitWaitSet = false;
 		try {
 			// This changes a driver-wide setting that stays in force for every later element
 			// lookup on this driver, including lookups made inside explicit waits, until it is set
 			// again.
 			driver.manage().timeouts().implicitlyWait(seconds, TimeUnit.SECONDS);
-			waitElement = true;
+			isImplicitWaitSet = true;
 		} catch (NullPointerException nullPointerException) {
 			Reporter.log(new StringBuilder("Unable to find the driver ").append(nullPointerException.getMessage()).toString());
 			logger.debug("Unable to find the driver {}", nullPointerException.getMessage());
 		}
-		return waitElement;
+		return isImplicitWaitSet;
 	}
 
 	@Override
@@ -485,8 +485,7 @@ public class WaitElement implements IWaitElement {
 
 		// The new wait keeps the driver reference current at this call; a later setDriverForWait
 		// does not change it.
-		WebDriverWait wait = new WebDriverWait(driver, timeOutInSeconds);
-		return wait;
+		return new WebDriverWait(driver, timeOutInSeconds);
 
 	}
 

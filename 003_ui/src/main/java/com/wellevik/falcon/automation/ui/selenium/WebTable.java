@@ -265,10 +265,10 @@ public class WebTable implements ITable {
 			tableElement = tableElementFinder(locator, element);			
 			List<WebElement> rows = tableElement.findElements(By.tagName("tr"));
 
-			for (int row = 0; row < rows.size(); row++) {
-				List<WebElement> Columns = rows.get(row).findElements(By.tagName("td"));
-				for (int column = 0; column < Columns.size(); column++) {
-					tableData.add(Columns.get(column).getText());
+			for (int rowIndex = 0; rowIndex < rows.size(); rowIndex++) {
+				List<WebElement> columns = rows.get(rowIndex).findElements(By.tagName("td"));
+				for (int columnIndex = 0; columnIndex < columns.size(); columnIndex++) {
+					tableData.add(columns.get(columnIndex).getText());
 				}
 				// A "\n" entry closes each row, even a row with no "td" cells. For a 2x2 table the
 				// result is [a, b, "\n", c, d, "\n"], with size 6.

@@ -4,7 +4,6 @@ import com.wellevik.falcon.automation.ui.seleniuminterfaces.WindowHandler;
 import com.wellevik.falcon.automation.util.reporter.ReportLogService;
 import com.wellevik.falcon.automation.util.reporter.ReportLogServiceImpl;
 
-import java.util.Iterator;
 import java.util.Set;
 
 import org.openqa.selenium.Alert;
@@ -74,8 +73,7 @@ public class WindowHandlerImpl implements WindowHandler {
 	@Override
 	public String getWindowHandle() {
 
-		String handle = driver.getWindowHandle();
-		return handle;
+		return driver.getWindowHandle();
 	}
 
 	/**
@@ -84,8 +82,7 @@ public class WindowHandlerImpl implements WindowHandler {
 	@Override
 	public Set<String> getWindowHandles() {
 
-		Set<String> handles = driver.getWindowHandles();
-		return handles;
+		return driver.getWindowHandles();
 	}
 
 	/**
@@ -202,9 +199,9 @@ public class WindowHandlerImpl implements WindowHandler {
 				if (allWindowHandles.size() > 1) {
 					// With more than two windows, the last non-current handle in iteration order
 					// is chosen.
-					for (String allHandlers : allWindowHandles) {
-						if (!allHandlers.equals(currentHandle)) {
-							newWindowHandle = allHandlers;
+					for (String handle : allWindowHandles) {
+						if (!handle.equals(currentHandle)) {
+							newWindowHandle = handle;
 						}
 
 					}
@@ -279,22 +276,22 @@ public class WindowHandlerImpl implements WindowHandler {
 		}
 
 		@Override
-		public boolean switchToFrame(String ParentFrame, String ChildFrame) {
+		public boolean switchToFrame(String parentFrame, String childFrame) {
 			boolean status = false;
 			try {
 				// The child frame is looked up inside the parent, and focus stays in the child on
 				// success. If the child is missing, the driver may be left inside the parent
 				// frame.
-				driver.switchTo().frame(ParentFrame).switchTo().frame(ChildFrame);
-				reporter.info("Navigated to innerframe with id " + ChildFrame + "which is present on frame with id"
-						+ ParentFrame);
+				driver.switchTo().frame(parentFrame).switchTo().frame(childFrame);
+				reporter.info("Navigated to innerframe with id " + childFrame + "which is present on frame with id"
+						+ parentFrame);
 				status = true;
 			} catch (NoSuchFrameException noSuchFrameException) {
-				reporter.debug("Unable to locate frame with id " + ParentFrame + " or " + ChildFrame
+				reporter.debug("Unable to locate frame with id " + parentFrame + " or " + childFrame
 						+ noSuchFrameException.getStackTrace());
 			} catch (Exception exception) {
-				reporter.debug("Unable to navigate to innerframe with id " + ChildFrame
-						+ "which is present on frame with id" + ParentFrame + exception.getStackTrace());
+				reporter.debug("Unable to navigate to innerframe with id " + childFrame
+						+ "which is present on frame with id" + parentFrame + exception.getStackTrace());
 			}
 
 			return status;
@@ -387,9 +384,9 @@ public class WindowHandlerImpl implements WindowHandler {
 		boolean status = false;
 		try {
 			// Compares by exact equality with window handles, so a window name never matches here.
-			for (String handles : driver.getWindowHandles()) {
+			for (String handle : driver.getWindowHandles()) {
 
-				if (handles.equals(windowNameOrHandle)) {
+				if (handle.equals(windowNameOrHandle)) {
 					status = true;
 					break;
 				}
@@ -410,11 +407,11 @@ public class WindowHandlerImpl implements WindowHandler {
 
 		try {
 
-			for (String windowHandles : driver.getWindowHandles()) {
+			for (String windowHandle : driver.getWindowHandles()) {
 
 				// Focus moves through each window and ends on the match, or on the last window
 				// checked.
-				if (driver.switchTo().window(windowHandles).getTitle().equals(windowTitle)) {
+				if (driver.switchTo().window(windowHandle).getTitle().equals(windowTitle)) {
 
 					flag = true;
 					break;
@@ -442,11 +439,11 @@ public class WindowHandlerImpl implements WindowHandler {
 		// the matching window.
 		if (isWindowTitlePresent(windowTitle)) {
 
-			for (String windowHandles : driver.getWindowHandles()) {
+			for (String windowHandle : driver.getWindowHandles()) {
 
-				if (driver.switchTo().window(windowHandles).getTitle().equals(windowTitle)) {
+				if (driver.switchTo().window(windowHandle).getTitle().equals(windowTitle)) {
 
-					driver.switchTo().window(windowHandles);
+					driver.switchTo().window(windowHandle);
 					return true;
 
 				}
@@ -464,13 +461,13 @@ public class WindowHandlerImpl implements WindowHandler {
 
 		Set<String> allWindowHandles = driver.getWindowHandles();
 
-		for (String windowHandles : allWindowHandles) {
+		for (String windowHandle : allWindowHandles) {
 
 			// Only the first exact title match is closed, and the driver is left on that closed
 			// window.
-			if (driver.switchTo().window(windowHandles).getTitle().equals(windowTitle)) {
+			if (driver.switchTo().window(windowHandle).getTitle().equals(windowTitle)) {
 
-				driver.switchTo().window(windowHandles);
+				driver.switchTo().window(windowHandle);
 				driver.close();
 				return true;
 
@@ -508,10 +505,10 @@ public class WindowHandlerImpl implements WindowHandler {
 		// The index is the position in getWindowHandles iteration order. With 3 handles and the
 		// current one second, it is 1. If the current handle is absent, the set size is returned.
 		int index = 0;
-		String win = driver.getWindowHandle();
+		String currentHandle = driver.getWindowHandle();
 
 		for (String handle : driver.getWindowHandles()) {
-			if (win.equals(handle)) {
+			if (currentHandle.equals(handle)) {
 				break;
 			}
 			++index;

@@ -19,18 +19,17 @@ public class ImageTransferHelper {
 	Logger logger = LogManager.getInstance().getLogger(ImageTransferHelper.class);
 
 	/**
-	 * imageFilePath must be an existing directory, because listFiles returns null otherwise and
+	 * imageDirectory must be an existing directory, because listFiles returns null otherwise and
 	 * the loop throws. Each regular file goes in its own POST, and subdirectories are skipped.
 	 */
-	public void transferScreenshots(File imageFilePath, String SessionId, String suiteName) throws Exception {
+	public void transferScreenshots(File imageDirectory, String sessionId, String suiteName) throws Exception {
 
 		// Read from system properties; if they are unset, the headers carry null.
 		String productName = System.getProperty("productName");
 		String releaseName = System.getProperty("releaseName");
-		String sessionId = SessionId;
 
-		if (imageFilePath != null) {
-			for (File imageFile : imageFilePath.listFiles()) {
+		if (imageDirectory != null) {
+			for (File imageFile : imageDirectory.listFiles()) {
 				if (imageFile.isFile()) {
 					FileInputStream fis = new FileInputStream(imageFile);
 					// The whole file is buffered in memory, and the cast limits its size to the
