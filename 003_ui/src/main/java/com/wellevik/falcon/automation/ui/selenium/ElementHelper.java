@@ -20,11 +20,11 @@ import org.testng.Reporter;
  *
  */
 public class ElementHelper {
+	Logger logger = LogManager.getInstance().getLogger(ElementHelper.class);
 	/**
 	 * Each helper owns one smart-fix controller, and every smart-fix call below hands it the
 	 * driver again before using it.
 	 */
-	Logger logger = LogManager.getInstance().getLogger(ElementHelper.class);
 	LocatorSmartFixController smartFixController = new LocatorSmartFixController();
 	Utility utility = new Utility();
 	
@@ -37,17 +37,17 @@ public class ElementHelper {
 	 */
 	public int getElementsSize(String xpath, WebDriver driver) {
 		// Stays 0 when the lookup throws, so callers see "no elements" rather than an exception.
-		int elementNumber = 0;
+		int elementAbsent = 0;
 		try {
 			// Matches by XPath only, and findElements returns an empty list, not an exception,
 			// when nothing matches.
 			List<WebElement> elements = driver.findElements(By.xpath(xpath));
-			elementNumber = elements.size();
+			elementAbsent = elements.size();
 		} catch (Exception e) {
 			Reporter.log("Unknown exception found by " + xpath + " " + e.getMessage());
 			logger.debug("Unknown exception found by " + xpath + " " + e.getMessage());
 		}
-		return elementNumber;
+		return elementAbsent;
 	}
 	
 	/**
@@ -141,15 +141,15 @@ public class ElementHelper {
 	public boolean elementNotPresent(String xpath, WebDriver driver) {
 		// The inverse of checkForElementPresence. An error during the check counts as "present",
 		// so this returns false.
-		boolean elementNumber = true;
+		boolean elementAbsent = true;
 		try {
 			if (checkForElementPresence(xpath, driver))
-				elementNumber=false;
+				elementAbsent=false;
 		} catch (Exception e) {
 			Reporter.log("Unknown exception found by " + xpath + " " + e.getMessage());
 			logger.debug("Unknown exception found by {} {}", xpath, e.getMessage());
 		}
-		return elementNumber;
+		return elementAbsent;
 	}
 	
 	/**
