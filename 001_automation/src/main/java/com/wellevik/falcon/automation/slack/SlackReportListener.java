@@ -46,30 +46,30 @@ public class SlackReportListener implements IReporter {
 		// sending anything.
 		String isSlackEnabled = "", accessToken = "", channelName = "", projectNameString = "";
 
-		if (SlackUtils.verifyConfigPropertyKeyAvailability("slack.enable")) {
-			isSlackEnabled = PropertyParser.readEnvOrConfigProperty("slack.enable");
+		if (SlackUtils.verifyConfigPropertyKeyAvailability(SlackConstants.SLACK_ENABLE_KEY)) {
+			isSlackEnabled = PropertyParser.readEnvOrConfigProperty(SlackConstants.SLACK_ENABLE_KEY);
 			// The comparison is case-sensitive, so only the exact value "true" enables sending.
 			if (isSlackEnabled.equals("true")) {
 
-				if (!SlackUtils.verifyConfigPropertyKeyAvailability("slack.access.token")) {
+				if (!SlackUtils.verifyConfigPropertyKeyAvailability(SlackConstants.SLACK_ACCESS_TOKEN_KEY)) {
 					reporter.info(
 							"Could not send slack notification. Missing 'slack.access.token' key in config.properties");
 					return;
 				}
-				accessToken = PropertyParser.readEnvOrConfigProperty("slack.access.token");
+				accessToken = PropertyParser.readEnvOrConfigProperty(SlackConstants.SLACK_ACCESS_TOKEN_KEY);
 
-				if (!SlackUtils.verifyConfigPropertyKeyAvailability("slack.channel.name")) {
+				if (!SlackUtils.verifyConfigPropertyKeyAvailability(SlackConstants.SLACK_CHANNEL_NAME_KEY)) {
 					reporter.info(
 							"Could not send slack notification. Missing 'slack.channel.name' key in config.properties");
 					return;
 				}
-				channelName = PropertyParser.readEnvOrConfigProperty("slack.channel.name");
+				channelName = PropertyParser.readEnvOrConfigProperty(SlackConstants.SLACK_CHANNEL_NAME_KEY);
 
-				if (!SlackUtils.verifyConfigPropertyKeyAvailability("ProjectName")) {
+				if (!SlackUtils.verifyConfigPropertyKeyAvailability(SlackConstants.SLACK_PROJECT_NAME_KEY)) {
 					reporter.info("Could not send slack notification. Missing 'ProjectName' key in config.properties");
 					return;
 				}
-				projectNameString = PropertyParser.readEnvOrConfigProperty("ProjectName");
+				projectNameString = PropertyParser.readEnvOrConfigProperty(SlackConstants.SLACK_PROJECT_NAME_KEY);
 
 				// The empty-value checks run only after all three keys are found, so a missing key
 				// is reported before an empty one.
@@ -115,8 +115,8 @@ public class SlackReportListener implements IReporter {
 
 				// dashboardLink is not reset. If the key is absent, it keeps an earlier call's
 				// value, or "" if none was set.
-				if (SlackUtils.verifyConfigPropertyKeyAvailability("dashboard.url")) {
-					dashboardLink = PropertyParser.readEnvOrConfigProperty("dashboard.url");
+				if (SlackUtils.verifyConfigPropertyKeyAvailability(SlackConstants.FALCON_DASHBOARD_URL_KEY)) {
+					dashboardLink = PropertyParser.readEnvOrConfigProperty(SlackConstants.FALCON_DASHBOARD_URL_KEY);
 				}
 
 				int quantityTests = 0, quantityPassedMethods = 0, quantityPassedSuites = 0, quantitySkipped = 0;
@@ -279,11 +279,9 @@ public class SlackReportListener implements IReporter {
 	 * Pads 0 to 9 to two digits. Larger values pass through unchanged, so 100 hours shows as
 	 * "100".
 	 */
-	private String prefixZeroToDigit(int num) {
-		int number = num;
+	private String prefixZeroToDigit(int number) {
 		if (number <= 9) {
-			String sNumber = "0" + number;
-			return sNumber;
+			return "0" + number;
 		}
 		return "" + number;
 	}

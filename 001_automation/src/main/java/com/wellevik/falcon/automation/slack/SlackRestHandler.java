@@ -22,7 +22,7 @@ public class SlackRestHandler {
 	 */
 	private Map<String, String> authorizationHeader = new HashMap<String, String>();
 	
-	private static final String accessTokenPrefix = "Bearer ";
+	private static final String ACCESS_TOKEN_PREFIX = "Bearer ";
 	
 	/**
 	 * Method to perform post operation for the slack webapi and return the
@@ -38,7 +38,7 @@ public class SlackRestHandler {
 	public String post(String url, String contentType, String body) {
 		// The token is read again on every call, so a changed property applies to the next
 		// request. It is sent as "Bearer " followed by the token.
-		String bearerToken = accessTokenPrefix + PropertyParser.readEnvOrConfigProperty("slack.access.token");
+		String bearerToken = ACCESS_TOKEN_PREFIX + PropertyParser.readEnvOrConfigProperty(SlackConstants.SLACK_ACCESS_TOKEN_KEY);
 		authorizationHeader.put(AUTHORIZATION_HEADER_KEY, bearerToken);
 		
 		ResponseService response = new RequestBuilder().contentType(contentType).headers(authorizationHeader).body(body).build().post(url);
@@ -55,7 +55,7 @@ public class SlackRestHandler {
 	}
 	
 	public String get(String url, String contentType) {
-		String bearerToken = accessTokenPrefix + PropertyParser.readEnvOrConfigProperty("slack.access.token");
+		String bearerToken = ACCESS_TOKEN_PREFIX + PropertyParser.readEnvOrConfigProperty(SlackConstants.SLACK_ACCESS_TOKEN_KEY);
 		authorizationHeader.put(AUTHORIZATION_HEADER_KEY, bearerToken);
 		
 		ResponseService response = new RequestBuilder().contentType(contentType).headers(authorizationHeader).build()
@@ -64,7 +64,7 @@ public class SlackRestHandler {
 	}
 
 	public String put(String url, String contentType, String requestBody) {
-		String bearerToken = accessTokenPrefix + PropertyParser.readEnvOrConfigProperty("slack.access.token");
+		String bearerToken = ACCESS_TOKEN_PREFIX + PropertyParser.readEnvOrConfigProperty(SlackConstants.SLACK_ACCESS_TOKEN_KEY);
 		authorizationHeader.put(AUTHORIZATION_HEADER_KEY, bearerToken);
 
 		ResponseService response = new RequestBuilder().contentType(contentType).headers(authorizationHeader)

@@ -69,16 +69,16 @@ public class JiraCloudManager {
 	}
 
 	private JSONObject getDefaultTestResults() {
-		JSONObject dfaultTestStepObject = new JSONObject();
+		JSONObject defaultTestStepObject = new JSONObject();
 		try {
-			dfaultTestStepObject.put("statusName", "Not Executed");
-			dfaultTestStepObject.put("actualResult", "Not Executed");
+			defaultTestStepObject.put("statusName", "Not Executed");
+			defaultTestStepObject.put("actualResult", "Not Executed");
 		}
 		catch (JSONException exception) {
 			reporter.debug(exception.getMessage());
 			reporter.error(exception.getLocalizedMessage());
 		}
-		return dfaultTestStepObject;
+		return defaultTestStepObject;
 	}
 
 	public static void buildTestStepResults(String testCycleKey, String testCaseKey, boolean testStepStatus,

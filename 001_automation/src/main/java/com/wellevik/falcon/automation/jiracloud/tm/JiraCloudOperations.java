@@ -120,12 +120,10 @@ public class JiraCloudOperations implements IJiraCloudOperations {
 	 */
 	@Override
 	public String getProjectDetails(String projectKey) {
-		String responseString;
 		JiraCloudRestHandler restHandler = new JiraCloudRestHandler();
 		String endpoint = "projects/";
 		// The key is appended unchecked, so a null key yields the path "projects/null".
-		responseString = restHandler.makeGetAPICall(endpoint + projectKey);
-		return responseString;
+		return restHandler.makeGetAPICall(endpoint + projectKey);
 	}
 
 	/**
@@ -133,11 +131,9 @@ public class JiraCloudOperations implements IJiraCloudOperations {
 	 */
 	@Override
 	public String getTestCaseDetails(String testCaseKey) {
-		String responseString;
 		JiraCloudRestHandler restHandler = new JiraCloudRestHandler();
 		String endpoint = "testcases/";
-		responseString = restHandler.makeGetAPICall(endpoint + testCaseKey);
-		return responseString;
+		return restHandler.makeGetAPICall(endpoint + testCaseKey);
 	}
 
 	/**
@@ -177,36 +173,30 @@ public class JiraCloudOperations implements IJiraCloudOperations {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public String getFoldersByType(String folderType, int startIndex, int maxIndex) {
-		String responseString;
+	public String getFoldersByType(String folderType, int startIndex, int maxResults) {
 		JiraCloudRestHandler restHandler = new JiraCloudRestHandler();
 		String endpoint = "folders?folderType=" + folderType;
 		// Paging is added only when either value is positive, and then both are sent. For example,
-		// startIndex 0 and maxIndex 50 give "&startAt=0&maxResults=50".
-		if (startIndex > 0 || maxIndex > 0) {
-			endpoint = endpoint + ("&startAt=" + startIndex + "&maxResults=" + maxIndex);
+		// startIndex 0 and maxResults 50 give "&startAt=0&maxResults=50".
+		if (startIndex > 0 || maxResults > 0) {
+			endpoint = endpoint + ("&startAt=" + startIndex + "&maxResults=" + maxResults);
 		}
-		responseString = restHandler.makeGetAPICall(endpoint);
-		return responseString;
+		return restHandler.makeGetAPICall(endpoint);
 	}
 
 	@Override
 	public String getFolderDetailsByFolderId(int folderId) {
-		String responseString;
 		JiraCloudRestHandler restHandler = new JiraCloudRestHandler();
 		String endpoint = "folders/" + folderId;
-		responseString = restHandler.makeGetAPICall(endpoint);
-		return responseString;
+		return restHandler.makeGetAPICall(endpoint);
 	}
 
 	@Override
 	public String getTestCaseStepCount(String testCaseKey) {
-		String responseString;
 		JiraCloudRestHandler restHandler = new JiraCloudRestHandler();
 		// Returns the raw teststeps response body. The caller must read the step count from it.
 		String endpoint = "testcases/" + testCaseKey + "/teststeps";
-		responseString = restHandler.makeGetAPICall(endpoint);
-		return responseString;
+		return restHandler.makeGetAPICall(endpoint);
 	}
 
 }

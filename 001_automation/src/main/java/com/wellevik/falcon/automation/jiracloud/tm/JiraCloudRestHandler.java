@@ -14,7 +14,7 @@ public class JiraCloudRestHandler {
 	/**
 	 * One header map is reused across calls. Each call overwrites Authorization before sending.
 	 */
-	Map<String, String> userBearerToken = new HashMap<>();
+	Map<String, String> headers = new HashMap<>();
 	private String tokenPrefix = "Bearer ";
 
 	/**
@@ -28,8 +28,8 @@ public class JiraCloudRestHandler {
 		// The access key and base URL are read on every call, so a changed property applies
 		// without a new handler. The endpoint is appended directly to jira.url, so jira.url must
 		// end with a path separator.
-		userBearerToken.put("Authorization", tokenPrefix + PropertyParser.readEnvOrConfigProperty("jira.accesskey"));
-		ResponseService response = new RequestBuilder().contentType("application/json").headers(userBearerToken)
+		headers.put("Authorization", tokenPrefix + PropertyParser.readEnvOrConfigProperty("jira.accesskey"));
+		ResponseService response = new RequestBuilder().contentType("application/json").headers(headers)
 				.body(requestBody).build()
 				.post(PropertyParser.readEnvOrConfigProperty("jira.url") + endpoint);
 		return response.getResponseBody();
@@ -42,9 +42,9 @@ public class JiraCloudRestHandler {
 	 * @return response.
 	 */
 	public String makeGetAPICall(String endpoint) {
-		userBearerToken.put("Authorization", tokenPrefix + PropertyParser.readEnvOrConfigProperty("jira.accesskey"));
+		headers.put("Authorization", tokenPrefix + PropertyParser.readEnvOrConfigProperty("jira.accesskey"));
 		ResponseService response = new RequestBuilder().contentType("application/json")
-				.headers(userBearerToken).build()
+				.headers(headers).build()
 				.get(PropertyParser.readEnvOrConfigProperty("jira.url") + endpoint);
 		return response.getResponseBody();
 	}
@@ -57,8 +57,8 @@ public class JiraCloudRestHandler {
 	 * @return response.
 	 */
 	public String makePutAPICall(String endpoint, String requestBody) {
-		userBearerToken.put("Authorization", tokenPrefix + PropertyParser.readEnvOrConfigProperty("jira.accesskey"));
-		ResponseService response = new RequestBuilder().contentType("application/json").headers(userBearerToken)
+		headers.put("Authorization", tokenPrefix + PropertyParser.readEnvOrConfigProperty("jira.accesskey"));
+		ResponseService response = new RequestBuilder().contentType("application/json").headers(headers)
 				.body(requestBody).build()
 				.put(PropertyParser.readEnvOrConfigProperty("jira.url") + endpoint);
 		return response.getResponseBody();

@@ -22,16 +22,16 @@ public class TestCycleListner implements IInvokedMethodListener {
 	}
 
 	public void afterInvocation(IInvokedMethod method, ITestResult result) {
-		JiraCloudManager jco = new JiraCloudManager();
+		JiraCloudManager jiraCloudManager = new JiraCloudManager();
 		String projectKey = PropertyParser.readEnvOrConfigProperty("jira.projectkey");
 		// Results are reported only when jira.testresults is "true", in any case, and the project
 		// exists. Any other value turns reporting off.
 		if (PropertyParser.readEnvOrConfigProperty("jira.testresults").equalsIgnoreCase("true")
-				&& jco.projectExistsForKey(projectKey)) {
+				&& jiraCloudManager.projectExistsForKey(projectKey)) {
 			// Annotations are read from the test method itself, so only methods carrying TestCase
 			// are reported.
-			Annotation[] anns = method.getTestMethod().getConstructorOrMethod().getMethod().getAnnotations();
-			for (Annotation annotation : anns) {
+			Annotation[] annotations = method.getTestMethod().getConstructorOrMethod().getMethod().getAnnotations();
+			for (Annotation annotation : annotations) {
 				if (annotation instanceof TestCase) {
 					List<Throwable> verificationFailures = ErrorUtil.getVerificationFailures();
 					// Verification failures recorded by ErrorUtil mark the result failed before
@@ -41,15 +41,15 @@ public class TestCycleListner implements IInvokedMethodListener {
 						result.setStatus(ITestResult.FAILURE);
 					}
 					TestCase testCase = (TestCase) annotation;
-					String testCaseKey = testCase.key().toString();
-					String moduleName = testCase.ModuleName().toString();
+					String testCaseKey = testCase.key();
+					String moduleName = testCase.ModuleName();
 					String executionStatus = getStatus(result.getStatus());
 					// Null when no cycle is stored under the built key.
-					String testcycleKey = getTestCycleKey(result, moduleName);
+					String testCycleKey = getTestCycleKey(result, moduleName);
 					reporter.debug("testCaseKeyout: " + testCaseKey);
-					if (jco.testCaseExistsForKey(testCaseKey)) {
+					if (jiraCloudManager.testCaseExistsForKey(testCaseKey)) {
 						reporter.debug("testCaseKey: " + testCaseKey);
-						jco.addTestCaseToTestExecution(projectKey, testCaseKey, testcycleKey, executionStatus);
+						jiraCloudManager.addTestCaseToTestExecution(projectKey, testCaseKey, testCycleKey, executionStatus);
 					}
 				}
 			}
@@ -60,7 +60,7 @@ public class TestCycleListner implements IInvokedMethodListener {
 	 * This method is used to get Test Cycle Key for JIRA Cloud.
 	 * @param result.
 	 * @param moduleName.
-	 * @return testcycleKey.
+	 * @return testCycleKey.
 	 */
 	public String getTestCycleKey(ITestResult result, String moduleName) {
 		reporter.debug("result:" + result.getMethod().getMethodName());
@@ -91,16 +91,15 @@ public class TestCycleListner implements IInvokedMethodListener {
 
 	private String getStatus(int status) {
 		String res = null;
-		// Codes follow TestNG's ITestResult: 1 is SUCCESS, 2 is FAILURE and 3 is SKIP. Any other
-		// code maps to UNKNOWN.
+		// Any other code than TestNG's SUCCESS, FAILURE and SKIP maps to UNKNOWN.
 		switch (status) {
-		case 1:
+		case ITestResult.SUCCESS:
 			res = "PASS";
 			break;
-		case 2:
+		case ITestResult.FAILURE:
 			res = "FAIL";
 			break;
-		case 3:
+		case ITestResult.SKIP:
 			res = "SKIP";
 			break;
 		default:
