@@ -37,8 +37,7 @@ public class ResponseOptions {
 		// given().spec(spec) starts a fresh request and merges the built specification into it
 		// before sending.
 		response = RestAssured.given().spec(spec).post(uri);
-		ResponseService responseService = ResponseGenerator.gernerateResponse(response);
-		return responseService;
+		return ResponseGenerator.gernerateResponse(response);
 	}
 
 	/**
@@ -50,8 +49,7 @@ public class ResponseOptions {
 
 	public ResponseService get(String uri) {
 		response = RestAssured.given().spec(spec).get(uri);
-		ResponseService responseService = ResponseGenerator.gernerateResponse(response);
-		return responseService;
+		return ResponseGenerator.gernerateResponse(response);
 	}
 
 	/**
@@ -62,8 +60,7 @@ public class ResponseOptions {
 	 */
 	public ResponseService put(String uri) {
 		response = RestAssured.given().spec(spec).put(uri);
-		ResponseService responseService = ResponseGenerator.gernerateResponse(response);
-		return responseService;
+		return ResponseGenerator.gernerateResponse(response);
 	}
 
 	/**
@@ -74,7 +71,6 @@ public class ResponseOptions {
 	 */
 	public ResponseService delete(String uri) {
 		response = RestAssured.given().spec(spec).delete(uri);
-		ResponseService responseService = ResponseGenerator.gernerateResponse(response);
-		return responseService;
+		return ResponseGenerator.gernerateResponse(response);
 	}
 }

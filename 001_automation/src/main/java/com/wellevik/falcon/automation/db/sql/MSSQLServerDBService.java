@@ -68,14 +68,12 @@ public class MSSQLServerDBService implements DBConnector {
 	public int deleteRecordBy(String tableName, String columnName, int value) {
 		// This and the methods below pass their arguments to sqlDAO and return its result
 		// unchanged.
-		int status = sqlDAO.deleteRecordBy(tableName, columnName, value);
-		return status;
+		return sqlDAO.deleteRecordBy(tableName, columnName, value);
 	}
 
 	@Override
 	public List<Map<String, Object>> getAllRecords(String tableName) {
-		List<Map<String, Object>> objectList = sqlDAO.getAllRecords(tableName);
-		return objectList;
+		return sqlDAO.getAllRecords(tableName);
 	}
 
 	@Override
@@ -86,93 +84,79 @@ public class MSSQLServerDBService implements DBConnector {
 
 	@Override
 	public int getCountOf(String tableName, String columnName, int value) {
-		int count = sqlDAO.getCountOf(tableName, columnName, value);
-		return count;
+		return sqlDAO.getCountOf(tableName, columnName, value);
 	}
 
 	@Override
 	public int getCountOf(String tableName, String columnName, String value) {
-		int count = sqlDAO.getCountOf(tableName, columnName, value);
-		return count;
+		return sqlDAO.getCountOf(tableName, columnName, value);
 	}
 
 	@Override
 	public List<Integer> getListOfIntegerObjectsFromColumn(String tableName, String columnName) {
-		List<Integer> list = sqlDAO.getListOfIntegerObjectsFromColumn(tableName, columnName);
-		return list;
+		return sqlDAO.getListOfIntegerObjectsFromColumn(tableName, columnName);
 	}
 
 	@Override
 	public List<String> getListofStringObjectsFromColumn(String tableName, String columnName) {
-		List<String> list = sqlDAO.getListofStringObjectsFromColumn(tableName, columnName);
-		return list;
+		return sqlDAO.getListofStringObjectsFromColumn(tableName, columnName);
 	}
 
 	@Override
 	public int getMaxOfIntegerTypeColumn(String tableName, String columnName) {
-		int maxValue = sqlDAO.getMaxOfIntegerTypeColumn(tableName, columnName);
-		return maxValue;
+		return sqlDAO.getMaxOfIntegerTypeColumn(tableName, columnName);
 	}
 
 	@Override
 	public List<Map<String, Object>> getRecord(String tableName, String columnName, int value) {
-		List<Map<String, Object>> list = sqlDAO.getRecord(tableName, columnName, value);
-		return list;
+		return sqlDAO.getRecord(tableName, columnName, value);
 	}
 
 	@Override
 	public List<Map<String, Object>> getRecord(String tableName, String columnName, String value) {
-		List<Map<String, Object>> list = sqlDAO.getRecord(tableName, columnName, value);
-		return list;
+		return sqlDAO.getRecord(tableName, columnName, value);
 	}
 
 	@Override
 	public int getTotalRowCount(String table) {
-		int rowCount = sqlDAO.getTotalRowCount(table);
-		return rowCount;
+		return sqlDAO.getTotalRowCount(table);
 	}
 
 	@Override
 	public String getValueFromColumnByGivenValueWithColumnName(String tableName, String whatColumnReqValue,
 			String whereColumnName, String valueOfWhereColumnName) {
-		String value = sqlDAO.getValueFromColumnByGivenValueWithColumnName(tableName, whatColumnReqValue,
+		return sqlDAO.getValueFromColumnByGivenValueWithColumnName(tableName, whatColumnReqValue,
 				whereColumnName, valueOfWhereColumnName);
-		return value;
 	}
 
 	@Override
 	public String getValueFromColumnByGivenValueWithColumnName(String tableName, String whatColumnReqValue,
 			String whereColumnName, int valueOfWhereColumnName) {
-		String value = sqlDAO.getValueFromColumnByGivenValueWithColumnName(tableName, whatColumnReqValue,
+		return sqlDAO.getValueFromColumnByGivenValueWithColumnName(tableName, whatColumnReqValue,
 				whereColumnName, valueOfWhereColumnName);
-		return value;
 	}
 
 	@Override
 	public int getIntValueFromColumnByGivenValueWithColumnName(String tableName, String whatColumnReqValue,
 			String whereColumnName, int valueOfWhereColumnName) {
-		int value = sqlDAO.getIntValueFromColumnByGivenValueWithColumnName(tableName, whatColumnReqValue,
+		return sqlDAO.getIntValueFromColumnByGivenValueWithColumnName(tableName, whatColumnReqValue,
 				whereColumnName, valueOfWhereColumnName);
-		return value;
 	}
 
 	@Override
 	public List<Map<String, Object>> selectListOfRows(String query) {
 		// The query text goes to sqlDAO exactly as given.
-		List<Map<String, Object>> listOfRows = sqlDAO.selectListOfRows(query);
-		return listOfRows;
+		return sqlDAO.selectListOfRows(query);
 	}
 
 	@Override
 	public Map<String, Object> selectSingleRow(String query) {
-		Map<String, Object> singleRow = sqlDAO.selectSingleRow(query);
-		return singleRow;
+		return sqlDAO.selectSingleRow(query);
 	}
 
 	@Override
 	public int updateRecord(String tableName, String setColumnName, String setColumnValue, String whereColumnName,
 			String whereColumnValue) {
-		int status = sqlDAO.updateRecord(tableName, setColumnName, setColumnValue, whereColumnName, whereColumnValue);
-		return status;
+		return sqlDAO.updateRecord(tableName, setColumnName, setColumnValue, whereColumnName, whereColumnValue);
 	}
 }

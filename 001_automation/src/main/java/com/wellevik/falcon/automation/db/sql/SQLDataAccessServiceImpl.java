@@ -1,6 +1,5 @@
 package com.wellevik.falcon.automation.db.sql;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -107,8 +106,7 @@ public class SQLDataAccessServiceImpl implements SQLDataAccessService {
 		RowCountCallbackHandler rowCountCallbackHandler = new RowCountCallbackHandler();
 		// Counts rows on the client by streaming every row of the table through the handler.
 		this.npJdbcTemplate.getJdbcOperations().query(" SELECT * FROM " + tableName, rowCountCallbackHandler);
-		int rowCount = rowCountCallbackHandler.getRowCount();
-		return rowCount;
+		return rowCountCallbackHandler.getRowCount();
 	}
 
 	@Override
@@ -147,16 +145,13 @@ public class SQLDataAccessServiceImpl implements SQLDataAccessService {
 
 	@Override
 	public List<Map<String, Object>> selectListOfRows(String selectQuery) {
-		List<Map<String, Object>> listOfRows = this.npJdbcTemplate.getJdbcOperations().queryForList(selectQuery);
-		return listOfRows;
+		return this.npJdbcTemplate.getJdbcOperations().queryForList(selectQuery);
 	}
 
 	@Override
-	public Map<String, Object> selectSingleRow(String slectQuery) {
-		Map<String, Object> rowMap = new HashMap<>();
+	public Map<String, Object> selectSingleRow(String selectQuery) {
 		// queryForMap throws unless the query returns exactly one row.
-		rowMap = this.npJdbcTemplate.getJdbcOperations().queryForMap(slectQuery);
-		return rowMap;
+		return this.npJdbcTemplate.getJdbcOperations().queryForMap(selectQuery);
 	}
 
 	public void setNpJdbcTemplate(NamedParameterJdbcTemplate npJdbcTemplate){
