@@ -77,7 +77,7 @@ public class XlsReader {
 			// getSheetIndex returns -1 for an unknown name. The next call then throws
 			// IllegalArgumentException, which the generic catch turns into a false result.
 			int index = workBook.getSheetIndex(sheetName);
-			isSheetExistAtIndex(index, sheetName);
+			checkSheetExistsAtIndex(index, sheetName);
 			sheet = workBook.getSheetAt(index);
 			cellStyle = workBook.createCellStyle();
 			cellStyle.setFillPattern(FillPatternType.FINE_DOTS);
@@ -256,14 +256,14 @@ public class XlsReader {
 	 * @return string value of the particular cell
 	 */
 	public String getCellDataByColumnIndex(String sheetName, int columnIndex, int rowIndex) {
-		// On any failure this returns a message string instead of cell data. verifyCellData also
+		// On any failure this returns a message string instead of cell data. readCellData also
 		// returns messages for a missing row or cell. So the result is never null, and a caller
 		// cannot tell it apart from cell text by type.
 		try {
 			int index = workBook.getSheetIndex(sheetName);
-			isSheetExistAtIndex(index, sheetName);
+			checkSheetExistsAtIndex(index, sheetName);
 			sheet = workBook.getSheetAt(index);
-			return verifyCellData(rowIndex, columnIndex);
+			return readCellData(rowIndex, columnIndex);
 		} catch (Exception exception) {
 			logger.debug("Unexpected error occured {}", exception.getMessage());
 			Reporter.log("Unexpected error occured " + exception.getMessage());
@@ -290,7 +290,7 @@ public class XlsReader {
 		for (int x = 0; x < 3; x++) {
 			try {
 				int index = workBook.getSheetIndex(sheetName);
-				isSheetExistAtIndex(index, sheetName);
+				checkSheetExistsAtIndex(index, sheetName);
 				sheet = workBook.getSheetAt(index);
 				row = sheet.getRow(0);
 				// getLastCellNum is one past the last cell index, so every header cell is checked.
@@ -302,7 +302,7 @@ public class XlsReader {
 					}
 				}
 				if (columnIndex != -1) {
-					return verifyCellData(rowIndex, columnIndex);
+					return readCellData(rowIndex, columnIndex);
 				}
 				Reporter.log("Column doesn't exist with given name " + columnName);
 			} catch (Exception exception) {
@@ -334,7 +334,7 @@ public class XlsReader {
 		Map<String, Map<String, Integer>> cellOccurrences = new HashMap<>();
 		try {
 			int index = workBook.getSheetIndex(sheetName);
-			isSheetExistAtIndex(index, sheetName);
+			checkSheetExistsAtIndex(index, sheetName);
 			sheet = workBook.getSheetAt(index);
 			for (Row row : sheet) {
 				for (Cell cell : row) {
@@ -406,10 +406,10 @@ public class XlsReader {
 		// Each match overwrites the last one, so the last run of non-digits wins: "AB12" gives
 		// "AB". The key is not trimmed, so trailing spaces come back as the result. A key with no
 		// letters returns null.
-		Pattern cellPatteren = Pattern.compile("\\D+");
+		Pattern cellPattern = Pattern.compile("\\D+");
 		String columnName = null;
 		if (cellKey != null && !cellKey.trim().isEmpty()) {
-			Matcher matcher = cellPatteren.matcher(cellKey);
+			Matcher matcher = cellPattern.matcher(cellKey);
 			while (matcher.find()) {
 				columnName = matcher.group();
 			}
@@ -438,7 +438,7 @@ public class XlsReader {
 		// Each column maps row index to text, with "" for a missing row or cell.
 		Map<Integer, Map<Integer, String>> columnData = new HashMap<>();
 		int index = workBook.getSheetIndex(sheetName);
-		isSheetExistAtIndex(index, sheetName);
+		checkSheetExistsAtIndex(index, sheetName);
 		sheet = workBook.getSheetAt(index);
 		for (int rowIndex = 0; rowIndex <= sheet.getLastRowNum(); rowIndex++) {
 			try {
@@ -484,28 +484,28 @@ public class XlsReader {
 		// {0=""}. An undefined cell inside a row maps to "". A row with no cells gives an empty
 		// map, because getLastCellNum is -1 for it.
 		Map<Integer, Map<Integer, String>> rowData = new HashMap<>();
-		Map<Integer, String> dataList = new HashMap<>();
+		Map<Integer, String> rowValues = new HashMap<>();
 		int columnIndex = 0;
 		int index = workBook.getSheetIndex(sheetName);
-		isSheetExistAtIndex(index, sheetName);
+		checkSheetExistsAtIndex(index, sheetName);
 		sheet = workBook.getSheetAt(index);
 		for (int rowIndex = startRow; rowIndex <= endRow; rowIndex++) {
-			dataList = new HashMap<>();
+			rowValues = new HashMap<>();
 			try {
 				row = sheet.getRow(rowIndex);
 				for (columnIndex = 0; columnIndex < row.getLastCellNum(); columnIndex++) {
 					try {
 						cell = row.getCell(columnIndex);
 						convertDataIntoString(cell);
-						dataList.put(columnIndex, cellValue);
+						rowValues.put(columnIndex, cellValue);
 					} catch (NullPointerException nullPointerException) {
-						dataList.put(columnIndex, "");
+						rowValues.put(columnIndex, "");
 					}
 				}
-				rowData.put(rowIndex, dataList);
+				rowData.put(rowIndex, rowValues);
 			} catch (NullPointerException nullPointerException) {
-				dataList.put(columnIndex, "");
-				rowData.put(rowIndex, dataList);
+				rowValues.put(columnIndex, "");
+				rowData.put(rowIndex, rowValues);
 				logger.debug("Data is not exist: {}", nullPointerException.getMessage());
 			}
 		}
@@ -558,10 +558,10 @@ public class XlsReader {
 		// The last run of digits wins: "A10" gives 10. The number stays one-based as written,
 		// unlike the zero-based indexes used elsewhere. A key with no digits returns 0, and a
 		// digit run larger than an int throws NumberFormatException.
-		Pattern cellPatteren = Pattern.compile("\\d+");
+		Pattern cellPattern = Pattern.compile("\\d+");
 		int row = 0;
 		if (cellKey != null && !cellKey.trim().isEmpty()) {
-			Matcher matcher = cellPatteren.matcher(cellKey);
+			Matcher matcher = cellPattern.matcher(cellKey);
 			while (matcher.find()) {
 				row = Integer.parseInt(matcher.group());
 			}
@@ -614,7 +614,7 @@ public class XlsReader {
 	 * @param sheetName
 	 *            name of the sheet
 	 */
-	private void isSheetExistAtIndex(final int index, final String sheetName) {
+	private void checkSheetExistsAtIndex(final int index, final String sheetName) {
 		// Only -1 is treated as missing, which is the value getSheetIndex gives for an unknown
 		// name.
 		if (index == -1) {
@@ -637,7 +637,7 @@ public class XlsReader {
 		// IllegalArgumentException to the caller instead of returning false.
 		boolean isRemoveSheet = false;
 		int index = workBook.getSheetIndex(sheetName);
-		isSheetExistAtIndex(index, sheetName);
+		checkSheetExistsAtIndex(index, sheetName);
 		try {
 			workBook.removeSheetAt(index);
 			fileOutput = new FileOutputStream(getPath());
@@ -673,7 +673,7 @@ public class XlsReader {
 	public void setPath(String path) throws IOException {
 		// Every write method saves back to this path. The workbook is loaded from it right away.
 		this.path = path;
-		verifyExcelWorkBook(path);
+		loadWorkBook(path);
 	}
 
 	/**
@@ -728,7 +728,7 @@ public class XlsReader {
 	 *            number of column
 	 * @return string value of the cell data
 	 */
-	private String verifyCellData(int rowIndex, int columnIndex) {
+	private String readCellData(int rowIndex, int columnIndex) {
 		// Each pass re-reads the same row. A missing row or cell yields a message string instead
 		// of an exception.
 		row = sheet.getRow(rowIndex);
@@ -815,7 +815,7 @@ public class XlsReader {
 	 * @throws IOException
 	 *             if the file is missing or can't be read
 	 */
-	private void verifyExcelWorkBook(String filePath) throws IOException {
+	private void loadWorkBook(String filePath) throws IOException {
 		try {
 			File file = new File(filePath);
 			fileInputStream = new FileInputStream(file);
@@ -864,7 +864,7 @@ public class XlsReader {
 		// missing, a NullPointerException reaches the caller, and the file is not touched.
 		boolean isDataAddedIntoCell = false;
 		int index = workBook.getSheetIndex(sheetName);
-		isSheetExistAtIndex(index, sheetName);
+		checkSheetExistsAtIndex(index, sheetName);
 		sheet = workBook.getSheetAt(index);
 		row = sheet.getRow(rowIndex);
 		for (int x = 0; x < 3; x++) {
@@ -934,7 +934,7 @@ public class XlsReader {
 		// written here becomes a text cell.
 		boolean isDataAddedIntoCell = false;
 		int index = workBook.getSheetIndex(sheetName);
-		isSheetExistAtIndex(index, sheetName);
+		checkSheetExistsAtIndex(index, sheetName);
 		sheet = workBook.getSheetAt(index);
 		row = sheet.getRow(rowIndex);
 		if (row == null) {
@@ -984,7 +984,7 @@ public class XlsReader {
 		int columnIndex = -1;
 		try {
 			int index = workBook.getSheetIndex(sheetName);
-			isSheetExistAtIndex(index, sheetName);
+			checkSheetExistsAtIndex(index, sheetName);
 			sheet = workBook.getSheetAt(index);
 			row = sheet.getRow(0);
 			for (int i = 0; i < row.getLastCellNum(); i++) {
@@ -1020,14 +1020,14 @@ public class XlsReader {
 	 *            number of row
 	 * @param colIndex
 	 *            number of column
-	 * @param cellValue
+	 * @param formula
 	 *            formula for the cell
 	 * @return boolean value to return true if the formula is added to the given cell
 	 */
-	public boolean writeFormulaIntoNewCell(String sheetName, int rowIndex, int colIndex, String cellValue) {
+	public boolean writeFormulaIntoNewCell(String sheetName, int rowIndex, int colIndex, String formula) {
 		boolean isDataAddedIntoCell = false;
 		int index = workBook.getSheetIndex(sheetName);
-		isSheetExistAtIndex(index, sheetName);
+		checkSheetExistsAtIndex(index, sheetName);
 		sheet = workBook.getSheetAt(index);
 		row = sheet.getRow(rowIndex);
 		if (row == null) {
@@ -1038,7 +1038,7 @@ public class XlsReader {
 			cell = row.createCell(colIndex);
 		}
 		// The formula text is passed without a leading "=", for example "SUM(A1:A3)".
-		cell.setCellFormula(cellValue);
+		cell.setCellFormula(formula);
 		try {
 			fileOutput = new FileOutputStream(getPath());
 			workBook.write(fileOutput);
@@ -1079,7 +1079,7 @@ public class XlsReader {
 		int columnIndex = -1;
 		try {
 			int index = workBook.getSheetIndex(sheetName);
-			isSheetExistAtIndex(index, sheetName);
+			checkSheetExistsAtIndex(index, sheetName);
 			sheet = workBook.getSheetAt(index);
 			row = sheet.getRow(0);
 			for (int i = 0; i < row.getLastCellNum(); i++) {
@@ -1103,21 +1103,21 @@ public class XlsReader {
 	 * 
 	 * @param sheetName
 	 *            name of the sheet in excel file
-	 * @param lastRowNumber
+	 * @param firstRowToShift
 	 *            number of the first row to be shifted up
 	 * @param numberOfRowsToBeDeleted
 	 *            number of the rows which we are going to delete, as a negative
 	 *            integer
 	 */
-	public void deleteTopRows(String sheetName, int lastRowNumber, int numberOfRowsToBeDeleted) {
-		// A negative count shifts the block from lastRowNumber through the last row up by that
-		// many rows, replacing the rows above it. For example, lastRowNumber 3 and count -3 move
+	public void deleteTopRows(String sheetName, int firstRowToShift, int numberOfRowsToBeDeleted) {
+		// A negative count shifts the block from firstRowToShift through the last row up by that
+		// many rows, replacing the rows above it. For example, firstRowToShift 3 and count -3 move
 		// rows 3 onward to rows 0 onward, which drops the old rows 0 to 2. Zero is rejected the
 		// same way as a positive count.
 		if (numberOfRowsToBeDeleted < 0) {
 			Sheet sheet = workBook.getSheet(sheetName);
-			int totalRowsInExcel = sheet.getLastRowNum();
-			sheet.shiftRows(lastRowNumber, totalRowsInExcel, numberOfRowsToBeDeleted);
+			int lastRowIndex = sheet.getLastRowNum();
+			sheet.shiftRows(firstRowToShift, lastRowIndex, numberOfRowsToBeDeleted);
 			try {
 				fileOutput = new FileOutputStream(getPath());
 				workBook.write(fileOutput);
