@@ -57,12 +57,11 @@ public class JIRARestIssueCreation {
 		// JIRA refuses attachment uploads that lack this header.
 		httppost.setHeader("X-Atlassian-Token", "nocheck");
 		httppost.setHeader("Authorization", getEncodedAuth());
-		MultipartEntityBuilder entity = MultipartEntityBuilder.create();
-		entity.addPart("file", new FileBody(file));
-		httppost.setEntity(entity.build());
+		MultipartEntityBuilder entityBuilder = MultipartEntityBuilder.create();
+		entityBuilder.addPart("file", new FileBody(file));
+		httppost.setEntity(entityBuilder.build());
 		CloseableHttpResponse resp;
-		String mess = "Attaching file to Bug";
-		report.info(mess);
+		report.info("Attaching file to Bug");
 		// The client is closed in finally, so it is released even when execute throws.
 		try {
 			resp = httpClient.execute(httppost);
@@ -88,7 +87,7 @@ public class JIRARestIssueCreation {
 		try {
 			report.info("Creating Bug in JIRA");
 			connection = getConnection();
-			JSONObject body = creatJSONData(summary, description, "Bug");
+			JSONObject body = createJSONData(summary, description, "Bug");
 			return sendHttpRequest(connection, body);
 		} catch (Exception e) {
 			report.info("Cannot Create JIRA Bug " + e.getMessage());
@@ -120,24 +119,23 @@ public class JIRARestIssueCreation {
 	 * This method to set the values to the body to create the Bug
 	 * @param summary
 	 * @param description
-	 * @param issue
+	 * @param issueTypeName
 	 * @return
 	 * @throws Exception
 	 */
-	@SuppressWarnings("unused")
-	private JSONObject creatJSONData(String summary, String description, String issue) throws Exception {
+	private JSONObject createJSONData(String summary, String description, String issueTypeName) throws Exception {
 		try {
 			// Null and empty summaries are rejected, but a whitespace-only summary passes.
 			if ((summary == null) || (summary.equals("")) || (summary.equals(null))) {
 				throw new NullPointerException("Please provide JIRA Bug Summary, it cannot be empty");
 			}
 			// Builds
-			// {"fields":{"project":{"key":…},"summary":…,"description":…,"issuetype":{"name":issue}}}.
+			// {"fields":{"project":{"key":…},"summary":…,"description":…,"issuetype":{"name":issueTypeName}}}.
 			// A null projectKey throws here.
 			JSONObject project = new JSONObject();
 			project.put("key", projectKey.trim());
 			JSONObject issueType = new JSONObject();
-			issueType.put("name", issue);
+			issueType.put("name", issueTypeName);
 			JSONObject fields = new JSONObject();
 			fields.put("project", project);
 			fields.put("summary", summary);
@@ -177,13 +175,12 @@ public class JIRARestIssueCreation {
 	 * @return
 	 */
 	private String getEncodedAuth() {
-		Base64.Encoder base = Base64.getEncoder();
+		Base64.Encoder encoder = Base64.getEncoder();
 		String userpass = username + ":" + password;
 		// Also stores the encoded value in the encoding field. Example: user "a", password "b"
 		// gives "a:b", which becomes "Basic YTpi". getBytes uses the platform default charset.
-		encoding = base.encodeToString(userpass.getBytes());
-		String authHeader = "Basic " + encoding;
-		return authHeader;
+		encoding = encoder.encodeToString(userpass.getBytes());
+		return "Basic " + encoding;
 	}
 
 	/**
@@ -191,13 +188,13 @@ public class JIRARestIssueCreation {
 	 */
 	private void initialize() {
 		try {
-			// Must be loaded before any key is read, because readEnvOrConfigProperty falls back to
+			// Must be loaded before any key is read, because readSystemOrBundleProperty falls back to
 			// this bundle.
 			applicationResource = ResourceBundle.getBundle("jira");
-			String username = readEnvOrConfigProperty("jira.username");
-			String password = readEnvOrConfigProperty("jira.password");
-			String projectKey = readEnvOrConfigProperty("jira.projectkey");
-			String jiraURL = readEnvOrConfigProperty("jira.url");
+			String username = readSystemOrBundleProperty("jira.username");
+			String password = readSystemOrBundleProperty("jira.password");
+			String projectKey = readSystemOrBundleProperty("jira.projectkey");
+			String jiraURL = readSystemOrBundleProperty("jira.url");
 			this.username = username;
 			this.password = password;
 			this.projectKey = projectKey;
@@ -213,7 +210,7 @@ public class JIRARestIssueCreation {
 	 * @param strKey
 	 * @return
 	 */
-	private String readEnvOrConfigProperty(String strKey) {
+	private String readSystemOrBundleProperty(String strKey) {
 		// A non-blank system property overrides the bundle. A blank or absent one falls through,
 		// and a key missing from the bundle throws MissingResourceException.
 		String strPropertyValue = System.getProperty(strKey);

@@ -30,12 +30,12 @@ public class ReportLogServiceImpl implements ReportLogService {
 	}
 
 	@Override
-	public void info(JSONObject json, int value) {
+	public void info(JSONObject json, int indentFactor) {
 		try {
-			logger.info(json.toString(value));
+			logger.info(json.toString(indentFactor));
 			// Wrapped in pre so the indentation survives in the HTML report. If pretty-printing
 			// fails, the compact form is logged instead.
-			Reporter.log("<pre>" + json.toString(value) + "</pre>");
+			Reporter.log("<pre>" + json.toString(indentFactor) + "</pre>");
 		} catch (JSONException e) {
 			logger.info(json.toString());
 			Reporter.log(json.toString());
@@ -49,8 +49,8 @@ public class ReportLogServiceImpl implements ReportLogService {
 	}
 
 	@Override
-	public void error(String strMessage) {
-		logger.error(strMessage);
-		Reporter.log(strMessage);
+	public void error(String message) {
+		logger.error(message);
+		Reporter.log(message);
 	}
 }
