@@ -38,18 +38,17 @@ public class TestDataProvider {
 	
 	@DataProvider(name ="DataProvider")
 	public static Iterator<Object[]> dataprovider() throws Exception {
-		ArrayList<Object[]> jsonFile = new ArrayList<Object[]>();
-		File[] testDataFiles = null;		
+		ArrayList<Object[]> rows = new ArrayList<Object[]>();
 	
 		// Each file found in folderPath becomes one row, so the test method is invoked once per
 		// file with that File as its only argument. folderPath must be set before TestNG calls
 		// this provider.
-		testDataFiles = TestDataProvider.getInstance().getFileArray(folderPath);
+		File[] testDataFiles = TestDataProvider.getInstance().getFileArray(folderPath);
 		for (File file : testDataFiles) {
-			jsonFile.add(new Object[] { file });
+			rows.add(new Object[] { file });
 		}
 
-		return jsonFile.iterator();
+		return rows.iterator();
 	}
 	
 	public static TestDataProvider getInstance() {
@@ -107,11 +106,11 @@ public class TestDataProvider {
 	 */
 	public File[] getFileArray(String directoryPath) {
 		File folder = new File(directoryPath);
-		File[] fileslist = null;
+		File[] files = null;
 		// Returns null when the path is not a directory. Otherwise the array holds every entry,
 		// subdirectories included, in no guaranteed order.
 		if (folder.isDirectory()) {
-			fileslist = folder.listFiles();
+			files = folder.listFiles();
 		}
 		else{
 			Reporter.log("Specified path is not a direcotry path: " + directoryPath);
@@ -119,7 +118,7 @@ public class TestDataProvider {
 		}
 		
 
-		return fileslist;
+		return files;
 	}
 	
 	/**
@@ -230,12 +229,11 @@ public class TestDataProvider {
 	 *  @return String session id
 	 */
 	public String getSessionId() {
-		String sessionId = null;
-		sessionId = RandomStringUtils.randomAlphanumeric(10);
+		String randomPart = RandomStringUtils.randomAlphanumeric(10);
 
 		// The result is 10 random alphanumeric characters followed by the 14 digits of dateFormat,
 		// so 24 characters in all.
-		return sessionId + dateFormat.format(new Date());
+		return randomPart + dateFormat.format(new Date());
 		
 	}
 	
@@ -245,13 +243,12 @@ public class TestDataProvider {
 	 * @return lower-cased part of the suite name before the first "-"
 	 */
 	public String getSuiteParamFromTestNG(ITestContext context) {
-		String suitename = context.getCurrentXmlTest().getSuite().getName();
+		String suiteName = context.getCurrentXmlTest().getSuite().getName();
 		// Example: suite "QA-Regression" gives "qa". A name without "-" is lower-cased whole,
 		// since split then returns the full name as its only element.
-		logger.info("Current Suite Name " + suitename);
-		String[] envname = suitename.split("-");
-		String suiteParamFromTestNG = envname[0].toLowerCase();
-		return suiteParamFromTestNG;
+		logger.info("Current Suite Name " + suiteName);
+		String[] envname = suiteName.split("-");
+		return envname[0].toLowerCase();
 	}
 	
 	/**

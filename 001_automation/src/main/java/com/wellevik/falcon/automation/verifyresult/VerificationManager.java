@@ -101,24 +101,24 @@ public class VerificationManager {
 		boolean isverified = false;
 		// A null list is rejected before any assertion, so it is thrown to the caller as a
 		// NullPointerException rather than recorded as a verification failure returning false.
-		if((actualValue != null)) {
+		if (actualValue != null) {
 			try {
 				// Only the number of elements is compared, not their contents. The parameter type
 				// is List<Object>, so a caller holding a List<String> has to pass it through a
 				// List<Object> variable.
-				Assert.assertEquals((actualValue).size(), expectedCount);
+				Assert.assertEquals(actualValue.size(), expectedCount);
 				logger.info("PASS : {} Actual value : {} is same as Expected value: {}", message,
-						(actualValue).size(), expectedCount);
+						actualValue.size(), expectedCount);
 				Reporter.log(
-						"PASS : " + message + ": ACTUAL : " + (actualValue).size() + " \tEXPECTED :" + expectedCount);
+						"PASS : " + message + ": ACTUAL : " + actualValue.size() + " \tEXPECTED :" + expectedCount);
 				isverified = true;
 			} catch (AssertionError e) {
 				isverified = false;
 				ErrorUtil.addVerificationFailure(e);
 				logger.error("FAIL : {} Actual value : {} is same as Expected value: {}",
-						e.getMessage(), (actualValue).size(), expectedCount);
+						e.getMessage(), actualValue.size(), expectedCount);
 				Reporter.log(
-						"FAIL : " + e.getMessage() + ": ACTUAL : " + (actualValue).size() + " \tEXPECTED :" + expectedCount);
+						"FAIL : " + e.getMessage() + ": ACTUAL : " + actualValue.size() + " \tEXPECTED :" + expectedCount);
 			
 		   }
 		 }
@@ -234,10 +234,10 @@ public class VerificationManager {
 	 * This method is used to compare response body with the expected json.
 	 *
 	 * @param response - JSONObject given as Object
-	 * @param expectpath - File holding the expected json
+	 * @param expectedFile - File holding the expected json
 	 * @throws Throwable
 	 */
-	public static void verifyObjects(Object response, final File expectpath) throws Throwable {
+	public static void verifyObjects(Object response, final File expectedFile) throws Throwable {
 
 		JsonParser jsonParser = new JsonParser();
 		JSONObject expectedjson = null;
@@ -248,7 +248,7 @@ public class VerificationManager {
 			actualjson = (JSONObject) response;
 			// The expected JSON is read from the file on every call; a file problem surfaces
 			// through one of the catch blocks below and is rethrown.
-			expectedjson = jsonParser.getJsonObject(expectpath);
+			expectedjson = jsonParser.getJsonObject(expectedFile);
 			logger.info("Validating Expected value: {} is equal to Actual value: {}", expectedjson, actualjson);
 			// The comparison is always lenient here: the actual response may carry fields the
 			// expected file does not list, and array order is ignored.
@@ -917,7 +917,7 @@ public class VerificationManager {
 			// pass, while 10.0 and 11.0 fail.
 			Assert.assertNotEquals(double_1, double_2, intDifference);
 			logger.info("PASS : {} Double1 : {} is not as matching Double2: {} ", message,
-					Double.valueOf(double_1), Double.valueOf(double_2));
+					double_1, double_2);
 			Reporter.log("PASS : " + message + " : Double1 : " + double_1 + " \tDouble2 :" + double_2);
 			isverified = true;
 		} catch (AssertionError assertionError) {
@@ -925,7 +925,7 @@ public class VerificationManager {
 			Reporter.log("FAIL : " + message + " "
 					+ assertionError.getMessage() + ": Double1 : " + double_1 + " \tDouble2 :" + double_2);
 			logger.error("FAIL : {} Double1 : {} is same as Object2: {}", assertionError.getMessage(),
-					Double.valueOf(double_1), Double.valueOf(double_2));
+					double_1, double_2);
 			isverified = false;
 		}
 		return isverified;
@@ -946,8 +946,8 @@ public class VerificationManager {
 			// intDifference is widened to a float tolerance, so the values must differ by more
 			// than it to pass; 3.0f and 3.5f with an intDifference of 0 pass, but fail with 1.
 			Assert.assertNotEquals(float_1, float_2, intDifference);
-			logger.info("PASS : {} float1 : {} is not as matching float2: {} ", message, Float.valueOf(float_1),
-					Float.valueOf(float_2));
+			logger.info("PASS : {} float1 : {} is not as matching float2: {} ", message, float_1,
+					float_2);
 			Reporter.log("PASS : " + message + " : float1 : " + float_1 + " \tfloat2 :" + float_2);
 			isverified = true;
 		} catch (AssertionError assertionError) {
@@ -955,7 +955,7 @@ public class VerificationManager {
 			Reporter.log("FAIL : " + message + " "
 					+ assertionError.getMessage() + ": float1 : " + float_1 + " \tfloat2 :" + float_2);
 			logger.error("FAIL : {} float1 : {} is same as Object2: {}", assertionError.getMessage(),
-					Float.valueOf(float_1), Float.valueOf(float_2));
+					float_1, float_2);
 			isverified = false;
 		}
 		return isverified;
@@ -977,21 +977,21 @@ public class VerificationManager {
 		// [a, d] fails because d is collected here. Duplicates are not counted, so expected [a, a]
 		// passes against actual [a], and an empty expectedCollection passes against any actual
 		// collection.
-		List<E> expLstNotActLst = new ArrayList<E>();
+		List<E> missingFromActual = new ArrayList<E>();
 		try {
 			// contains relies on the equals of the element type, so elements without equals only
 			// match by identity.
-			for (E entity : expectedCollection) {
-				if (!actualCollection.contains(entity)) {
-					expLstNotActLst.add(entity);
+			for (E element : expectedCollection) {
+				if (!actualCollection.contains(element)) {
+					missingFromActual.add(element);
 				}
 			}
-			if (expLstNotActLst.isEmpty()) {
+			if (missingFromActual.isEmpty()) {
 				logger.error("PASS : {} actualCollection : {} is same as expectedCollection : {} without particular order", message, actualCollection, expectedCollection);
 				Reporter.log("PASS : " + message + " : actualCollection : " + actualCollection + " is same as expectedCollection :" + expectedCollection+ " without particular order");
 				return true;
 			} else {
-				ErrorUtil.addVerificationFailure(new AssertionError(message + " : actualCollection lacks " + expLstNotActLst));
+				ErrorUtil.addVerificationFailure(new AssertionError(message + " : actualCollection lacks " + missingFromActual));
 				logger.error("FAIL : {} actualCollection : {} is not same as expectedCollection : {} without particular order",message, actualCollection, expectedCollection);
 				Reporter.log("FAIL : " + message + " : actualCollection : " + actualCollection + " is not same as expectedCollection :" + expectedCollection + " without particular order");
 				return false;

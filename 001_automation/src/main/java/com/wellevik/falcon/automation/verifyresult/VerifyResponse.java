@@ -13,12 +13,8 @@ public class VerifyResponse {
 	 */
 	public boolean assertContainsHeader(Response response,String headerName){
 		
-		boolean isContainsHeader;
-		
 		// Only reports whether the header exists; nothing is asserted here.
-		isContainsHeader = response.getHeaders().containsKey(headerName);
-		
-		return isContainsHeader;
+		return response.getHeaders().containsKey(headerName);
 		
 	}
 	
@@ -31,15 +27,12 @@ public class VerifyResponse {
 	 */
 	public void assertContainsHeaderWithValue(Response response, String headerName, String expectedValue)
 	{
-		String actualValue;
-		boolean isContainsHeader = false;
-		
-		isContainsHeader = assertContainsHeader(response, headerName);
+		boolean isContainsHeader = assertContainsHeader(response, headerName);
 		
 		// An absent header fails the check.
 		if(isContainsHeader){
 			
-			actualValue = response.getHeaderString(headerName);
+			String actualValue = response.getHeaderString(headerName);
 			
 			Assert.assertEquals(expectedValue, actualValue);
 			
@@ -58,9 +51,7 @@ public class VerifyResponse {
 	 */
 	public void assertStatusCode(Response response, int expectedStatusCode)
 	{
-		int actualStatusCode;
-		
-		actualStatusCode = response.getStatus();
+		int actualStatusCode = response.getStatus();
 		
 		// Fails the test through TestNG when the codes differ.
 		Assert.assertEquals(actualStatusCode, expectedStatusCode);

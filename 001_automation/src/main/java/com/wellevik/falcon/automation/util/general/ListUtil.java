@@ -21,16 +21,16 @@ public class ListUtil {
 	 * @return cleanedListForDuplicates
 	 */
 	public ArrayList<String> getUniqueValueFromArrayList(ArrayList<String> arrayToFind) {
-		ArrayList<String> getRequiredValues = new ArrayList<String>();
+		ArrayList<String> uniqueValues = new ArrayList<String>();
 		try {
 			// HashSet drops duplicates but does not keep order; a null list is caught and yields
 			// an empty list.
-			Set<String> hashsetList = new HashSet<String>(arrayToFind);
-			getRequiredValues.addAll(hashsetList);
+			Set<String> uniqueSet = new HashSet<String>(arrayToFind);
+			uniqueValues.addAll(uniqueSet);
 		} catch (Exception e) {
 			logger.info("Something Went Wrong,Please make sure the parameters are passed correctly :" + e.getMessage());
 		}
-		return getRequiredValues;
+		return uniqueValues;
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class ListUtil {
 				// Elements are trimmed and matched ignoring case, but valueToFind is not trimmed;
 				// the caller's spelling is returned, so list [" Apple "] with "apple" gives
 				// "apple".
-				if (arrayToFind.get(i) != null && arrayToFind.get(i).toString().trim().equalsIgnoreCase(valueToFind)) {
+				if (arrayToFind.get(i) != null && arrayToFind.get(i).trim().equalsIgnoreCase(valueToFind)) {
 					valueFound = valueToFind;
 				}
 			}
@@ -59,25 +59,25 @@ public class ListUtil {
 
 	/**
 	 * 
-	 * @param myString
-	 * @param lowerkey
-	 * @return getRequiredValues
+	 * @param jsonArrayText
+	 * @param key
+	 * @return values
 	 * @throws NullPointerException
 	 */
-	public ArrayList<String> getmultipleUniqueValuesFromJSONIntoArrayList(String myString, String lowerkey)
+	public ArrayList<String> getmultipleUniqueValuesFromJSONIntoArrayList(String jsonArrayText, String key)
 			throws NullPointerException {
-		ArrayList<String> getRequiredValues = new ArrayList<String>();
+		ArrayList<String> values = new ArrayList<String>();
 		try {
-			JSONArray responseBody = new JSONArray(myString);
-			for (int i = 0; i < responseBody.length(); i++) {
-				JSONObject rec = responseBody.getJSONObject(i);
+			JSONArray jsonArray = new JSONArray(jsonArrayText);
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject rec = jsonArray.getJSONObject(i);
 				// Duplicates are kept in array order; a missing key or bad JSON stops the loop and
 				// returns what was collected so far.
-				getRequiredValues.add(rec.getString(lowerkey));
+				values.add(rec.getString(key));
 			}
 		} catch (Exception e) {
 			logger.info("Something Went Wrong,Check Input Parameters, Not exepected  :" + e.getMessage());
 		}
-		return getRequiredValues;
+		return values;
 	}
 }

@@ -13,50 +13,50 @@ public class NumberUtil {
 	/**
 	 * getRandomNumber method is to generate a random number with up to 6 digits with prefix
 	 * 
-	 * @param PrefixText
-	 * @return generatedrandomNumber
+	 * @param prefixText
+	 * @return generatedRandomNumber
 	 * @throws NullPointerException
 	 */
-	public String getRandomNumber(String PrefixText) throws NullPointerException {
-		String generatedrandomNumber = null;
+	public String getRandomNumber(String prefixText) throws NullPointerException {
+		String generatedRandomNumber = null;
 		try {
 			// A null prefix is logged and null is returned; the exception never reaches the
 			// caller.
-			if (PrefixText == null) {
+			if (prefixText == null) {
 				throw new NullPointerException();
 			} else {
 				// nextInt(999999) gives 0 to 999998 with no zero padding, so prefix "ORD" can
 				// yield "ORD-42".
 				Integer randomNumber = random.nextInt(999999);
-				generatedrandomNumber = PrefixText + "-" + randomNumber.toString();
+				generatedRandomNumber = prefixText + "-" + randomNumber.toString();
 			}
 		} catch (Exception e) {
 			logger.info("Something Went Wrong,Check Input Parameters, Not exepected  :" + e.getMessage());
 		}
 
-		return generatedrandomNumber;
+		return generatedRandomNumber;
 	}
 
 	/**
 	 * This method is used to generate a random number with up to 3 digits
 	 * 
-	 * @param PrefixText
-	 * @return generatedrandomNumber
+	 * @param prefixText
+	 * @return generatedRandomNumber
 	 * @throws NullPointerException
 	 */
-	public String getRandomNumberWith3Digits(String PrefixText) throws NullPointerException {
-		String generatedrandomNumber = null;
+	public String getRandomNumberWith3Digits(String prefixText) throws NullPointerException {
+		String generatedRandomNumber = null;
 		try {
-			if (PrefixText == null) {
+			if (prefixText == null) {
 				throw new NullPointerException();
 			} else {
 				// The range is 0 to 998 and no separator is added: prefix "A" and 7 give "A7".
 				Integer randomNumber = random.nextInt(999);
-				generatedrandomNumber = PrefixText + "" + randomNumber.toString();
+				generatedRandomNumber = prefixText + randomNumber.toString();
 			}
 		} catch (Exception e) {
 			logger.info("Something Went Wrong,Check Input Parameters, Not exepected  :" + e.getMessage());
 		}
-		return generatedrandomNumber;
+		return generatedRandomNumber;
 	}
 }

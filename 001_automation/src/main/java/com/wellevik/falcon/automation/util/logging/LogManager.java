@@ -6,16 +6,16 @@ import org.slf4j.LoggerFactory;
 
 public class LogManager {
 
-	private static LogManager logmanager;
+	private static LogManager logManager;
 
 	private LogManager() {
 	}
 
 	public static LogManager getInstance() {
-		if (logmanager == null) {
-			logmanager = new LogManager();
+		if (logManager == null) {
+			logManager = new LogManager();
 		}
-		return logmanager;
+		return logManager;
 	}
 
 	public Logger getLogger(Class<?> className) {

@@ -54,12 +54,12 @@ public class TestNGEngineForMultiSelect extends AbstractTestNGEngine {
 
 	@Override
 	public List<XmlSuite> buildSuites(SortedSet<String> listOfSelectedClients,
-			List<XmlSuite> moduleSuiteFilesList)
+			List<XmlSuite> mainSuiteFileList)
 			throws ParserConfigurationException, SAXException, IOException {
 		// A child suite is selected when its name contains a selected client and, when desired
 		// modules were given, one of those modules too (both ignoring case).
 		List<XmlSuite> selectedSuites = new ArrayList<XmlSuite>();
-		for (XmlSuite mainSuite : moduleSuiteFilesList) {
+		for (XmlSuite mainSuite : mainSuiteFileList) {
 			for (XmlSuite suite : mainSuite.getChildSuites()) {
 				String suiteName = suite.getName().toLowerCase();
 				if (containsAny(suiteName, listOfSelectedClients)
