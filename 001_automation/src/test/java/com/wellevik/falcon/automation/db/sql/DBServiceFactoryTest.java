@@ -22,7 +22,7 @@ import org.testng.annotations.BeforeMethod;
 import org.testng.annotations.Test;
 
 /**
- * SQL jobs through DBServiceFactory against MariaDB on 127.0.0.1:3306 (database test, user root, empty
+ * SQL work through DBServiceFactory against MariaDB on 127.0.0.1:3306 (database test, user root, empty
  * password). MariaDB also stands in for SQL Server and Oracle: the factory loads their real driver class,
  * while DriverManager hands the jdbc:mysql URL to the driver that accepts it.
  */

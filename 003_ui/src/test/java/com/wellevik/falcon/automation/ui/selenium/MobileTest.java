@@ -25,7 +25,7 @@ import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
-/** Mobile jobs of Browser on the Appium device stand-in. */
+/** Mobile helpers of Browser on the Appium device stand-in. */
 public class MobileTest {
 	AppiumDeviceStub stub;
 
