@@ -91,7 +91,7 @@ public class TestCycleListner implements IInvokedMethodListener {
 
 	private String getStatus(int status) {
 		String res = null;
-		// Any other code than TestNG's SUCCESS, FAILURE and SKIP maps to UNKNOWN.
+		// Codes other than TestNG's SUCCESS, FAILURE and SKIP map to UNKNOWN.
 		switch (status) {
 		case ITestResult.SUCCESS:
 			res = "PASS";
